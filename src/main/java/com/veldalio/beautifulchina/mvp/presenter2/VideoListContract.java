@@ -1,0 +1,25 @@
+package com.veldalio.beautifulchina.mvp.presenter2;
+
+import android.content.Context;
+
+import com.veldalio.beautifulchina.mvp.entity.ListItem;
+import com.veldalio.beautifulchina.mvp.presenter.base.BasePresenter;
+import com.veldalio.beautifulchina.mvp.ui.base.BaseView;
+
+import java.util.List;
+
+public interface VideoListContract {
+
+    interface View2 extends BaseView {
+        void showSuccessData(List<ListItem> videoListEntityList);
+    }
+
+    interface Presenter extends BasePresenter {
+        /**
+         * Requests the list at url; the result reaches the view through showSuccessData or
+         * showErrorMsg.
+         */
+        void getVideoListData(String url, Context context);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.veldalio.beautifulchina.util.share;
+
+/**
+ * 分享的Helper
+ */
+
+public class ShareHelper {
+}
