@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.veldalio.beautifulchina.R;
-import com.veldalio.beautifulchina.app.ImageLoader;
+import com.veldalio.beautifulchina.app.GlideApp;
 import com.veldalio.beautifulchina.mvp.contract.LoginContract;
 import com.veldalio.beautifulchina.mvp.contract.impl.LoginImpl;
 import com.veldalio.beautifulchina.mvp.event.LoginCallback;
@@ -277,7 +277,7 @@ public class SettingLoginView extends LinearLayout implements LoginCallback<Logi
     public void setLoginView(boolean isLogin) {
         if (isLogin) {
             String avatar = UserInfoManager.getInstance().getUserAvatar();
-            ImageLoader.with(mContext).
+            GlideApp.with(mContext).
                     load(avatar).
                     placeholder(R.mipmap.user_avatar_bg)
                     .error(R.mipmap.user_avatar_bg).

@@ -1,6 +1,6 @@
 package com.veldalio.beautifulchina.mvp.presenter;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.veldalio.beautifulchina.app.TTApplication;
 import com.veldalio.beautifulchina.mvp.data.NewsChannelItem;
@@ -18,7 +18,7 @@ public class ChannelManagePresenter implements IChannelManagePresenter {
     private NewsChannelManager channelManager = new NewsChannelManager(TTApplication.getApp());
 
     @Override
-    public void attachView(@ae BaseView baseView) {
+    public void attachView(@NonNull BaseView baseView) {
         this.view = (ChannelView) baseView;
     }
 

@@ -1,6 +1,6 @@
 package com.veldalio.beautifulchina.mvp.presenter;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.veldalio.beautifulchina.R;
 import com.veldalio.beautifulchina.app.TTApplication;
@@ -45,7 +45,7 @@ public class EditUserPresenter implements IEditUserPresenter {
     }
 
     @Override
-    public void attachView(@ae BaseView baseView) {
+    public void attachView(@NonNull BaseView baseView) {
         this.view = (EditUserView) baseView;
     }
 

@@ -1,6 +1,6 @@
 package com.veldalio.beautifulchina.mvp.presenter;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.veldalio.beautifulchina.mvp.contract.impl.ShareImpl;
 import com.veldalio.beautifulchina.mvp.event.LoginCallback;
@@ -18,7 +18,7 @@ public class JsSharePresenter implements LoginCallback,IJsSharePresenter {
     }
 
     @Override
-    public void attachView(@ae BaseView baseView) {
+    public void attachView(@NonNull BaseView baseView) {
         this.view = (ShareView) baseView;
     }
 

@@ -1,6 +1,6 @@
 package com.veldalio.beautifulchina.mvp.presenter;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.veldalio.beautifulchina.app.entity.AppInitData;
 import com.veldalio.beautifulchina.mvp.contract.HomePropsContract;
@@ -29,7 +29,7 @@ public class SplashPresenter implements SplashDataCallback, LoginCallback<AppIni
     }
 
     @Override
-    public void attachView(@ae BaseView baseView) {
+    public void attachView(@NonNull BaseView baseView) {
         // The view must be attached before any init callback arrives, because success and onError
         // both use it.
         this.view = (AppInitView) baseView;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -249,7 +249,7 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
                      })
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
-                     .subscribe(new d_2<List<ListItem>>() {
+                     .subscribe(new Subscriber<List<ListItem>>() {
                          @Override
                          public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.veldalio.beautifulchina.mvp.presenter2;
 
-import com.veldalio.beautifulchina.mvp.presenter.base.BaseView;
+import com.veldalio.beautifulchina.mvp.ui.BaseView;
 
 /**
  * M is the list type given to the related-video methods; VideoDetailPresenter passes

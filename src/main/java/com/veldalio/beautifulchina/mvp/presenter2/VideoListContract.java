@@ -3,8 +3,8 @@ package com.veldalio.beautifulchina.mvp.presenter2;
 import android.content.Context;
 
 import com.veldalio.beautifulchina.mvp.entity.ListItem;
-import com.veldalio.beautifulchina.mvp.presenter.base.BasePresenter;
-import com.veldalio.beautifulchina.mvp.ui.base.BaseView;
+import com.veldalio.beautifulchina.mvp.presenter.PresenterContract;
+import com.veldalio.beautifulchina.mvp.ui.BaseView;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface VideoListContract {
         void showSuccessData(List<ListItem> videoListEntityList);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends PresenterContract {
         /**
          * Requests the list at url; the result reaches the view through showSuccessData or
          * showErrorMsg.

@@ -8,7 +8,7 @@ import com.veldalio.beautifulchina.R;
 import com.veldalio.beautifulchina.api.ApiService;
 import com.veldalio.beautifulchina.app.TTApplication;
 import com.veldalio.beautifulchina.mvp.entity.VideoListEntity;
-import com.veldalio.beautifulchina.mvp.ui.base.BaseView;
+import com.veldalio.beautifulchina.mvp.ui.BaseView;
 import com.veldalio.beautifulchina.util.AppSettings;
 import com.veldalio.beautifulchina.util.DeviceUtil;
 import com.veldalio.beautifulchina.util.UserSession;

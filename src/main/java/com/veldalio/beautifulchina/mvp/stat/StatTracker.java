@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.veldalio.beautifulchina.util.AppSettings;
 import com.veldalio.beautifulchina.util.DeviceUtil;
-import com.veldalio.beautifulchina.util.UserSession2;
+import com.veldalio.beautifulchina.util.UserSession;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -79,7 +79,7 @@ public class StatTracker {
      */
     private void initParams() {
 
-        userId = UserSession2.getUserId().toString();
+        userId = UserSession.getUserId().toString();
         clientInfo = buildClientInfo();
         cityName = AppSettings.getCityNameSelected();
         latitude = AppSettings.getCityLatSelected();

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.veldalio.beautifulchina.R;
-import com.veldalio.beautifulchina.shorturl.ShortUrlFactory;
+import com.veldalio.beautifulchina.api.ShortUrlFactory;
 import com.veldalio.beautifulchina.mvp.entity.ShareInfoEntity;
 import com.veldalio.beautifulchina.util.StringUtils;
 import com.umeng.socialize.ShareAction;

@@ -29,7 +29,7 @@ import com.veldalio.beautifulchina.mvp.ui.activity.ShowWebActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.SystemSettingActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.UserEditActivity;
 import com.veldalio.beautifulchina.mvp.ui.fragment.base.BaseFragment;
-import com.veldalio.beautifulchina.util.DialogLogout;
+import com.veldalio.beautifulchina.view.DialogLogout;
 import com.veldalio.beautifulchina.util.AppSettings;
 import com.veldalio.beautifulchina.util.ToastUtil;
 import com.veldalio.beautifulchina.util.UserSession;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -110,7 +110,7 @@ public class NativeHomeFragment extends BaseFragment implements MatchChannelServ
 
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before the service starts, so the handler exists before any update can be
         // posted.

@@ -104,7 +104,7 @@ public class NewsChannelFragment extends BaseFragment{
         GlideApp.with(getActivity())
                 .asGif()
                 .load(R.drawable.loading_news)
-                .diskCacheStrategy(DiskCacheStrategy.AF)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.mipmap.news_placeholder)
                 .into(loadingView);
         freshRecycler = (FreshRecyclerView) view.findViewById(R.id.newsList);

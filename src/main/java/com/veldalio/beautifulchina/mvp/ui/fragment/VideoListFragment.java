@@ -2,7 +2,7 @@ package com.veldalio.beautifulchina.mvp.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,7 +45,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
 
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // videoId must be read here, before onCreateView calls initViews, which hands it to the
         // presenter and adapter. With no arguments it stays null.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.veldalio.beautifulchina.R;
-import com.veldalio.beautifulchina.app.ImageLoader;
+import com.veldalio.beautifulchina.app.GlideApp;
 import com.veldalio.beautifulchina.mvp.entity.AtlasListEntity;
 import com.veldalio.beautifulchina.mvp.ui.adapter.BaseRecyclerAdapter;
 import com.veldalio.beautifulchina.util.TimeUtils;
@@ -50,7 +50,7 @@ public class AtlasListAdapter extends BaseRecyclerAdapter<AtlasListEntity> {
         //图片
         String url = atlasItem.getPicture();
         // The same placeholder is shown while the picture loads and when loading fails.
-        ImageLoader.with(mContext).load(url).placeholder(R.mipmap.news_placeholder).error(R.mipmap.news_placeholder)
+        GlideApp.with(mContext).load(url).placeholder(R.mipmap.news_placeholder).error(R.mipmap.news_placeholder)
                 .into(viewHolder.image);
         //来源
         viewHolder.sourceTv.setText(atlasItem.getMname());

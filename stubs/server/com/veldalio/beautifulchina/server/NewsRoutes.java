@@ -1,0 +1,10 @@
+package com.veldalio.beautifulchina.server;
+
+/**
+ * News: channel lists.
+ */
+class NewsRoutes {
+
+    static void register(AppServer server) {
+    }
+}

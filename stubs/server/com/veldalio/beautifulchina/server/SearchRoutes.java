@@ -1,0 +1,10 @@
+package com.veldalio.beautifulchina.server;
+
+/**
+ * Search: suggestions.
+ */
+class SearchRoutes {
+
+    static void register(AppServer server) {
+    }
+}
