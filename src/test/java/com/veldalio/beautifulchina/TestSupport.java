@@ -24,6 +24,7 @@ public final class TestSupport {
     /** Starts the server replacement (once per sandbox) on a free port and points the app at it. */
     public static synchronized AppServer server() {
         if (server == null) {
+            retrofitOnMainThread();
             try {
                 server = new AppServer(0);
             } catch (IOException e) {
@@ -32,6 +33,23 @@ public final class TestSupport {
         }
         System.setProperty(ApiService.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * Plays the device's part for Retrofit, which hands answers to the main thread only when the VM
+     * says "Dalvik": Retrofit picks its platform under that name (OkHttp has already picked the JVM's).
+     */
+    private static void retrofitOnMainThread() {
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

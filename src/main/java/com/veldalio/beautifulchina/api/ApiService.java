@@ -118,6 +118,10 @@ public interface ApiService {
     @GET("comment/count")
     Observable<QueryCommentNum> querycommentnum(@Query("nid") String nid);
 
+    /** 短链接服务（ShortUrlFactory.HOST）：url已编码，返回短链接文本 */
+    @GET("shorten")
+    Observable<String> shortenUrl(@Query(value = "url", encoded = true) String url);
+
     @FormUrlEncoded
     @POST("user/login")
     Call<LoginResponse> login(@Field("account") String account, @Field("password") String password);

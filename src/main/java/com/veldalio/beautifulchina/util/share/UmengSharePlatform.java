@@ -70,7 +70,7 @@ public class UmengSharePlatform extends BaseShare {
                 }
             });
             shortUrlFactory.factoryShortUrl(shareInfoEntity.getTargetUrl());
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -61,7 +61,14 @@ public class LoginImpl implements LoginContract {
         ApiService.getSplashInstance().thirdLogin(openId, accessToken, userName, avatar, type).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-
+                LoginResponse loginResponse = response.body();
+                if (loginResponse == null) {
+                    loginCallback.onError("服务器响应异常");
+                } else if (loginResponse.getCode() == 0) {
+                    loginCallback.success(loginResponse);
+                } else {
+                    loginCallback.onError(loginResponse.getMessage());
+                }
             }
 
             @Override

@@ -85,7 +85,7 @@ public class ShowWebActivity extends BaseActivity {
      */
     private void initActionBar() {
         mActionBar.setLeftViewImg(R.mipmap.back);
-        mActionBar.setTitleView("意见反馈");
+        mActionBar.setTitleView(title);
         mActionBar.setOnClickListener(new CustomActionBar.ActionBarClickListener() {
             @Override
             public void leftViewClick() {

@@ -24,7 +24,7 @@ import com.veldalio.beautifulchina.view.CustomActionBar;
 import com.veldalio.beautifulchina.view.DialogLogout;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 设置页

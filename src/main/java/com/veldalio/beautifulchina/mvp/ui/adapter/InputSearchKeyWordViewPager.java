@@ -171,8 +171,8 @@ public class InputSearchKeyWordViewPager extends FrameLayout implements ViewPage
     View view = indicatorLayout.getChildAt(0);
     view.findViewById(R.id.ll_indicator).setBackgroundResource(R.drawable.indicator_select);
     mViewPager.setOnPageChangeListener(this);
-    mViewPager.setCurrentItem(midPosition);
     mViewPager.setAdapter(new ViewPagersAdapter(mPagerViewList));
+    mViewPager.setCurrentItem(midPosition);
     mViewPager.setOnTouchListener(new PagerTouchListener());
     //设置轮询
     setWheelView(true);

@@ -76,6 +76,7 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         adapter = new ListItemAdapter(mActivity, mList);
 
         adapter.setVideoChannelId(videoId);// 标记当前视屏的一级频道
+        adapter.setItemClickListener(this);
 
         mVideoRecyclerView.setAdapter(adapter);
     }

@@ -1,10 +1,12 @@
 package com.veldalio.beautifulchina.util.jsUtils.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 
 import com.veldalio.beautifulchina.util.jsUtils.base.BaseJsEngine;
 import com.veldalio.beautifulchina.util.jsUtils.base.JsActionDispatcher;
+import com.veldalio.beautifulchina.util.share.UmengSharePlatform;
 
 /**
  * js引擎创建类
@@ -17,6 +19,10 @@ public class CommonJsEngine extends BaseJsEngine{
 
     @Override
     public JsActionDispatcher getCommonJsTool(String callback) {
-        return new CommonJsInteraction(mWebView, callback, mContext);
+        // 分享面板交给页面所在的Activity；推送打开的页面（extra "push"）返回时回到首页
+        CommonJsInteraction interaction = new CommonJsInteraction(mWebView, callback, mContext,
+                new UmengSharePlatform((Activity) mContext));
+        interaction.setPushMessage(((Activity) mContext).getIntent().getStringExtra("push"));
+        return interaction;
     }
 }

@@ -1,0 +1,39 @@
+// Stand-in for the Umeng social SDK's UMWeb, not the vendor's code: a web link to share, with title, description,
+// thumbnail and the text some platforms send instead.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    public String mText;
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
