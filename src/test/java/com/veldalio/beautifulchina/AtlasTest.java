@@ -31,8 +31,7 @@ public class AtlasTest {
     @Test
     public void picturesTabHasOnePageAndTitlePerChannel() {
         TestSupport.server();
-        MainActivity main = VideoTest.tab(R.id.tab_atlas);
-        // MainActivity's tab button has the id tab_atlas too, so look inside the pictures tab.
+        MainActivity main = VideoTest.tab(R.id.main_tab_atlas);
         View tab = main.getSupportFragmentManager().findFragmentByTag("atlas").getView();
         assertEquals(8, ((ViewPager) tab.findViewById(R.id.viewpager_atlas)).getAdapter().getCount());
         assertEquals("[推荐, 生态, 绿色, 创新, 人文, 扶贫, 美食, 阅读]", VideoTest.titles(tab.findViewById(R.id.tab_atlas)));
@@ -41,7 +40,7 @@ public class AtlasTest {
     @Test
     public void pictureListShowsStoriesRefreshesAndOpensOne() throws Exception {
         JsonArray stories = TestSupport.server().data.getAsJsonObject("atlas").getAsJsonArray("image_1420");
-        MainActivity main = VideoTest.tab(R.id.tab_atlas);
+        MainActivity main = VideoTest.tab(R.id.main_tab_atlas);
         Fragment page = VideoTest.page(main, "atlas", "atlasId", "image_1420");
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.atlas_list);
         until(() -> list.getAdapter().getItemCount() == 2);

@@ -98,7 +98,7 @@ public class VideoTest {
 
     @Test
     public void videoTabHasOnePageAndTitlePerChannel() {
-        MainActivity main = tab(R.id.tab_video);
+        MainActivity main = tab(R.id.main_tab_video);
         ViewPager pager = (ViewPager) main.findViewById(R.id.video_viewpager);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals("[推荐, 自然, 发展, 科技, 遗产, 扶贫, 特产, 读书, VR]", titles(main.findViewById(R.id.videoMagicIndicator)));
@@ -106,7 +106,7 @@ public class VideoTest {
 
     @Test
     public void videoListLoadsRefreshesAndReportsFailure() {
-        MainActivity main = tab(R.id.tab_video);
+        MainActivity main = tab(R.id.main_tab_video);
         VideoListFragment page = (VideoListFragment) page(main, "video", "video_id", "video_784");
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.video_recyclerview);
         until(() -> list.getAdapter().getItemCount() == 3);
@@ -139,7 +139,7 @@ public class VideoTest {
 
     @Test
     public void tappingAVideoRowOpensThePlayerOrTheWebPage() {
-        MainActivity main = tab(R.id.tab_video);
+        MainActivity main = tab(R.id.main_tab_video);
         RecyclerView list = (RecyclerView) page(main, "video", "video_id", "video_784").getView().findViewById(R.id.video_recyclerview);
         until(() -> list.getAdapter().getItemCount() == 3);
 

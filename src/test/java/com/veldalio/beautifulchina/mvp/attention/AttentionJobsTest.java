@@ -151,7 +151,7 @@ public class AttentionJobsTest {
         TestSupport.server();
         UserSession.setIsLogin(loggedIn);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_attention));
+        click(main.findViewById(R.id.main_tab_attention));
         return main;
     }
 

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 public class MainActivity extends BaseActivity {
 
     private static final String KEY_CURRENT_TAB = "currentTab";
-    private static final int[] TAB_IDS = {R.id.tab_news, R.id.tab_video, R.id.tab_atlas, R.id.tab_attention,
-            R.id.tab_my};
+    private static final int[] TAB_IDS = {R.id.main_tab_news, R.id.main_tab_video, R.id.main_tab_atlas, R.id.main_tab_attention,
+            R.id.main_tab_my};
     private static final String[] TAB_TAGS = {"news", "video", "atlas", "attention", "my"};
 
     private RadioGroup tabGroup;

@@ -75,11 +75,11 @@ public class MainActivityTest {
     @Test
     public void fiveTabsSwitch() {
         MainActivity main = startMain();
-        assertTrue(tap(main, R.id.tab_video) instanceof VideoFragment);
-        assertTrue(tap(main, R.id.tab_atlas) instanceof AtlasFragment);
-        assertTrue(tap(main, R.id.tab_attention) instanceof AttentionFragment);
-        assertTrue(tap(main, R.id.tab_my) instanceof MyFragment);
-        Fragment news = tap(main, R.id.tab_news);
+        assertTrue(tap(main, R.id.main_tab_video) instanceof VideoFragment);
+        assertTrue(tap(main, R.id.main_tab_atlas) instanceof AtlasFragment);
+        assertTrue(tap(main, R.id.main_tab_attention) instanceof AttentionFragment);
+        assertTrue(tap(main, R.id.main_tab_my) instanceof MyFragment);
+        Fragment news = tap(main, R.id.main_tab_news);
         assertTrue(news instanceof NativeHomeFragment);
         assertTrue(news == main.getSupportFragmentManager().findFragmentByTag("news"));
     }
@@ -88,7 +88,7 @@ public class MainActivityTest {
     public void nightModeFromMyTabLastsToNextStart() {
         MainActivity main = startMain();
         View mask = main.findViewById(R.id.night_mask);
-        Fragment my = tap(main, R.id.tab_my);
+        Fragment my = tap(main, R.id.main_tab_my);
         my.getView().findViewById(R.id.tv_mode).performClick();
         assertTrue(AppSettings.getIsNightMode());
         assertEquals(View.VISIBLE, mask.getVisibility());

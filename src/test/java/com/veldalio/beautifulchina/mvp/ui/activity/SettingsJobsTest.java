@@ -116,7 +116,7 @@ public class SettingsJobsTest {
 
         UserSession.setIsLogin(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.main_tab_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View login = main.findViewById(R.id.user_login);
         settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();

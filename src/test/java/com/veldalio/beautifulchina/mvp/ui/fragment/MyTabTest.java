@@ -51,7 +51,7 @@ public class MyTabTest {
     private View openMyTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.main_tab_my).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag("my").getView();
     }

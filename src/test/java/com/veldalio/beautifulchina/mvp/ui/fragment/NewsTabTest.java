@@ -102,7 +102,7 @@ public class NewsTabTest {
         assertEquals("已经到底了", ((TextView) footer.findViewById(R.id.fresh_footer_text)).getText().toString());
 
         // the news tab tapped again brings the list back to the top
-        activity.findViewById(R.id.tab_news).performClick();
+        activity.findViewById(R.id.main_tab_news).performClick();
         waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() <= 2);
     }
 
