@@ -1,42 +1,12 @@
 package com.veldalio.beautifulchina.mvp.ui.activity;
 
-import com.veldalio.beautifulchina.R;
-import com.veldalio.beautifulchina.mvp.ui.activity.base.BaseActivity;
-import com.veldalio.beautifulchina.util.jsUtils.common.CommonWebView;
-import com.veldalio.beautifulchina.view.CustomActionBar;
-
 /**
- * 网页说明页（如功能介绍）：加载url，标题为title
+ * 网页说明页（如功能介绍）：同评论页，加载url，标题为title
  */
-public class DetailCommentActivity extends BaseActivity {
-    private CommonWebView webView;
+public class DetailCommentActivity extends QueryCommentActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_detail_comment;
-    }
-
-    @Override
-    protected void initViews() {
-        webView = (CommonWebView) findViewById(R.id.webview);
-        CustomActionBar bar = (CustomActionBar) findViewById(R.id.actionbar);
-        bar.setLeftViewImg(R.mipmap.back);
-        bar.setTitleView(getIntent().getStringExtra("title"));
-        bar.setOnClickListener(new CustomActionBar.ActionBarClickListener() {
-            @Override
-            public void leftViewClick() {
-                onBackPressed();
-            }
-        });
-        webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            finish();
-        }
+    protected String urlExtra() {
+        return "url";
     }
 }

@@ -28,7 +28,14 @@ public class QueryCommentActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        webView.loadUrl(getIntent().getStringExtra("commentUrl"));
+        webView.loadUrl(getIntent().getStringExtra(urlExtra()));
+    }
+
+    /**
+     * 页面地址所在的extra
+     */
+    protected String urlExtra() {
+        return "commentUrl";
     }
 
     @Override
