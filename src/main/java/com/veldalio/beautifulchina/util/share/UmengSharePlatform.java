@@ -70,7 +70,7 @@ public class UmengSharePlatform extends BaseShare {
                 }
             });
             shortUrlFactory.factoryShortUrl(shareInfoEntity.getTargetUrl());
-        } catch (Exception e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }

@@ -142,7 +142,15 @@ public class VerticalDetailActivity extends BaseActivity implements ShareView {
             entity.setTitle(webView.getTitle());
             entity.setTargetUrl(url);
         }
-        jsSharePresenter.setJsShare(entity.getTitle(), entity.getTargetUrl(), entity.getContent(), entity.getPicUrl());
+        final ShareInfoEntity shared = entity;
+        // 短链接在后台线程上同步取得，失败时JsSharePresenter提示
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                jsSharePresenter.setJsShare(shared.getTitle(), shared.getTargetUrl(), shared.getContent(),
+                        shared.getPicUrl());
+            }
+        }).start();
         shareController.startShare(entity, 1);
     }
 
