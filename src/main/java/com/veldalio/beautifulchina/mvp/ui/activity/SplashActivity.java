@@ -381,6 +381,7 @@ public class SplashActivity extends BaseActivity implements AppInitView {
         // it running.
         if (requestCode == REQUEST_CODE_PERMISSIONS && resultCode == 1) {
             AppLogger.i("SplashActivity", "onActivityResult");
+            handler.removeCallbacksAndMessages(null);
             finish();
         }
     }

@@ -2,11 +2,13 @@ package com.veldalio.beautifulchina.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -127,7 +129,10 @@ public class SplashActivityTest {
 
     @Test
     public void refusedPermissionClosesSplash() {
+        String before = AppSettings.getSplashIds();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The init data has arrived, so the timed jump is queued.
+        TestSupport.until(() -> !AppSettings.getSplashIds().equals(before));
         Intent ask = shadowOf(splash).getNextStartedActivityForResult().intent;
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, ask).setup().get();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -139,6 +144,11 @@ public class SplashActivityTest {
         assertEquals(1, shadowOf(permissions).getResultCode());
         shadowOf(splash).receiveResult(ask, shadowOf(permissions).getResultCode(), null);
         assertTrue(splash.isFinishing());
+        // The refusal dropped the timed jump.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(splash, MainActivity.class), started.getComponent());
+        }
     }
 
     @Test
