@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veldalio.beautifulchina.R;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The attention tab's jobs, from MainActivity's tab to the screens it opens.
@@ -60,6 +62,26 @@ public class AttentionJobsTest {
         assertEquals(null, main.findViewById(R.id.layout_login));
         click(main.findViewById(R.id.llayout_header));
         assertEquals(MyConcernActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void loginFromLoggedOutTabShowsLoggedInPageOnReturn() {
+        TestSupport.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main.findViewById(R.id.main_tab_attention));
+        click(main.findViewById(R.id.layout_login));
+        controller.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("13900005678");
+        ((EditText) login.findViewById(R.id.login_password)).setText("abc123");
+        click(login.findViewById(R.id.btn_login));
+        TestSupport.until(login::isFinishing);
+        controller.resume();
+        idle();
+        assertNotNull(main.findViewById(R.id.list_recommended));
+        assertEquals(null, main.findViewById(R.id.layout_login));
     }
 
     @Test

@@ -16,12 +16,14 @@ import com.veldalio.beautifulchina.mvp.ui.fragment.MyFragment;
 import com.veldalio.beautifulchina.mvp.ui.fragment.NativeHomeFragment;
 import com.veldalio.beautifulchina.mvp.ui.fragment.VideoFragment;
 import com.veldalio.beautifulchina.util.AppSettings;
+import com.veldalio.beautifulchina.util.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主界面：新闻、视频、图片、关注、我的五个标签。A tab's fragment is added on its first selection
- * and then only hidden and shown; tapping the news tab again scrolls the news lists to the top.
+ * and then only hidden and shown (the attention tab's anew once the login state changed); tapping
+ * the news tab again scrolls the news lists to the top.
  */
 public class MainActivity extends BaseActivity {
 
@@ -33,6 +35,7 @@ public class MainActivity extends BaseActivity {
     private RadioGroup tabGroup;
     private View nightMask;
     private int currentTab = -1;
+    private boolean attentionLogin;
 
     @Override
     protected int getLayoutId() {
@@ -78,6 +81,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 return new AtlasFragment();
             case 3:
+                attentionLogin = UserSession.getIsLogin();
                 return new AttentionFragment();
             case 4:
                 return new MyFragment();
@@ -95,6 +99,11 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < TAB_TAGS.length; i++) {
             Fragment fragment = manager.findFragmentByTag(TAB_TAGS[i]);
             if (i == index) {
+                if (i == 3 && fragment != null && attentionLogin != UserSession.getIsLogin()) {
+                    // AttentionFragment picks its page from the login state when built.
+                    transaction.remove(fragment);
+                    fragment = null;
+                }
                 if (fragment == null) {
                     transaction.add(R.id.main_content, createTab(i), TAB_TAGS[i]);
                 } else {
@@ -107,6 +116,15 @@ public class MainActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
         tabGroup.check(TAB_IDS[index]);
         currentTab = index;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a login or logout opened on the attention tab: its page follows the new state.
+        if (currentTab == 3) {
+            showTab(3);
+        }
     }
 
     /**
