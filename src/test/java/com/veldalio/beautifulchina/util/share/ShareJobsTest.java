@@ -1,6 +1,7 @@
 package com.veldalio.beautifulchina.util.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Set;
 
 /**
  * Sharing a detail page: the share board with the short link, a share to one platform, a failed shortening.
@@ -79,6 +81,27 @@ public class ShareJobsTest {
         TestSupport.until(() -> ShareAction.getLastPlatform() == SHARE_MEDIA.QQ);
         assertEquals(PAGE, resolve(ShareAction.getLastMedia().toUrl()));
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topShareOfPageWithoutShareInfoEndsInSuccessAlone() throws Exception {
+        VerticalDetailActivity detail = detail();
+        // the page sends no share info, only its settings: the top-right 分享 shares the page itself
+        PageBridgeTest.post(detail, "{\"action\":\"NewsSetting\",\"font\":\"setFont\"}");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        detail.findViewById(R.id.action_bar_right).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        // the worker asking for the short link has ended, and its answer waits on the main looper
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(worker) && !worker.isDaemon()) {
+                worker.join(10_000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.getLastPlatform());
+        assertEquals(PAGE, ShareAction.getLastMedia().getDescription());
+        assertTrue(ShadowToast.showedToast(" 分享成功啦"));
+        assertFalse(ShadowToast.showedToast("分享失败"));
     }
 
     @Test

@@ -141,6 +141,7 @@ public class VerticalDetailActivity extends BaseActivity implements ShareView {
             entity = new ShareInfoEntity();
             entity.setTitle(webView.getTitle());
             entity.setTargetUrl(url);
+            entity.setContent("");
         }
         final ShareInfoEntity shared = entity;
         // 短链接在后台线程上同步取得，失败时JsSharePresenter提示
