@@ -1,9 +1,11 @@
 package com.veldalio.beautifulchina.app.component;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.veldalio.beautifulchina.mvp.data.WebURLContentProvider;
 import com.veldalio.beautifulchina.mvp.ui.activity.CommonSearchResultActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.VerticalDetailActivity;
 import com.veldalio.beautifulchina.util.AppSettings;
@@ -11,7 +13,10 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,6 +121,20 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         content = message.getContent();
         AppSettings.setIsMiPushNewMessage(true);
+        // 到达的推送存为一条未读消息，"我的消息"列出它，"我的"页的红点跟着它
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            ContentValues values = new ContentValues();
+            values.put("title", message.getTitle());
+            values.put("content", message.getDescription());
+            values.put("url", jsonObject.getString("u"));
+            values.put("type", jsonObject.getString("t"));
+            values.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            values.put("isbrowsed", 0);
+            context.getContentResolver().insert(WebURLContentProvider.MESSAGE_URI, values);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if (!TextUtils.isEmpty(message.getTopic())) {
             topic = message.getTopic();
         } else if (!TextUtils.isEmpty(message.getAlias())) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
+import com.veldalio.beautifulchina.mvp.data.WebURLContentProvider;
 import com.veldalio.beautifulchina.mvp.ui.activity.CommonSearchResultActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.VerticalDetailActivity;
 import com.veldalio.beautifulchina.util.AppSettings;
@@ -27,22 +29,29 @@ public class MiPushMessageReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent deliver(String action, String content, boolean clicked) {
+    /** Delivers a push as the MiPush stand-in does, by broadcast; returns the screen it started. */
+    public static Intent deliver(String action, String title, String content, boolean clicked) {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(action);
-        intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(content, null, null, null, clicked));
+        intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(title, "摘要", content, null, null, null, clicked));
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
     private Intent click(String content) {
-        return deliver(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, content, true);
+        return deliver(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, "推送", content, true);
     }
 
     @Test
     public void arrivalFlagsAndClickOpensTheDetail() {
-        assertNull(deliver(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "{\"t\":\"1\",\"u\":\"http://news.example/9.html\"}", false));
+        assertNull(deliver(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "推送", "{\"t\":\"1\",\"u\":\"http://news.example/9.html\"}", false));
         assertTrue(AppSettings.getIsMiPushNewMessage());
+        // 缺少 t 或 u 的推送不存为消息
+        deliver(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "推送", "{\"t\":\"1\"}", false);
+        try (Cursor rows = app.getContentResolver().query(WebURLContentProvider.MESSAGE_URI, null, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
 
         Intent detail = click("{\"t\":\"1\",\"u\":\"http://news.example/9.html\"}");
         assertEquals(VerticalDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -60,6 +69,6 @@ public class MiPushMessageReceiverTest {
         assertNull(click("{\"t\":\"1\"}"));
         assertNull(click("not json"));
         // 透传消息不打开页面
-        assertNull(deliver(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, "{\"t\":\"1\",\"u\":\"http://news.example/1.html\"}", false));
+        assertNull(deliver(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, "推送", "{\"t\":\"1\",\"u\":\"http://news.example/1.html\"}", false));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +13,10 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.veldalio.beautifulchina.R;
 import com.veldalio.beautifulchina.TestSupport;
-import com.veldalio.beautifulchina.mvp.data.WebURLContentProvider;
+import com.veldalio.beautifulchina.app.component.MiPushMessageReceiverTest;
 import com.veldalio.beautifulchina.mvp.stat.StatTracker;
 import com.veldalio.beautifulchina.mvp.ui.activity.CollectionActivity;
+import com.veldalio.beautifulchina.mvp.ui.activity.CommonSearchResultActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.CoverActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.LoginActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.MainActivity;
@@ -27,6 +27,7 @@ import com.veldalio.beautifulchina.mvp.ui.activity.UserEditActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.VerticalDetailActivity;
 import com.veldalio.beautifulchina.server.AppServer;
 import com.veldalio.beautifulchina.util.UserSession;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,15 +104,11 @@ public class MyTabTest {
     }
 
     @Test
-    public void redDotFollowsUnreadMessagesOnResume() {
-        ContentValues values = new ContentValues();
-        values.put("title", "新消息");
-        values.put("content", "内容");
-        values.put("url", "http://news.example/1.html");
-        values.put("type", "1");
-        values.put("time", "2024-05-01 08:00");
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(WebURLContentProvider.MESSAGE_URI, values);
+    public void arrivedPushesListNewestFirstAndRedDotFollowsUnreadOnResume() {
+        MiPushMessageReceiverTest.deliver(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "新闻推送",
+                "{\"t\":\"1\",\"u\":\"http://news.example/1.html\"}", false);
+        MiPushMessageReceiverTest.deliver(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "专题推送",
+                "{\"t\":\"2\",\"u\":\"http://search.example/?q=1\"}", false);
         View root = openMyTab();
         View dot = root.findViewById(R.id.img_message_redDot);
         assertEquals(View.VISIBLE, dot.getVisibility());
@@ -120,12 +117,20 @@ public class MyTabTest {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
         ListView list = (ListView) messages.findViewById(R.id.lv_message);
         list.layout(0, 0, 480, 800);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("专题推送", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("摘要", ((TextView) list.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        Intent search = shadowOf(messages).getNextStartedActivity();
+        assertEquals(CommonSearchResultActivity.class.getName(), target(search));
+        assertEquals("http://search.example/?q=1", search.getStringExtra("url"));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
         Intent detail = shadowOf(messages).getNextStartedActivity();
         assertEquals(VerticalDetailActivity.class.getName(), target(detail));
         assertEquals("http://news.example/1.html", detail.getStringExtra("newsShowUrl"));
-
         controller.pause().resume();
         assertEquals(View.GONE, dot.getVisibility());
     }
