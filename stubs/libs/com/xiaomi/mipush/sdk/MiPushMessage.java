@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MiPush SDK's MiPushMessage, not the vendor's code: a pushed message with the
- * fields the app's receiver reads (title and description are what a notification shows). "notified" marks a notification the reader tapped, as opposed to
- * a pass-through message (see PushMessageReceiver).
+ * fields the app's receiver reads (title and description are what a notification shows).
+ * "notified" marks a notification the reader tapped, as opposed to a pass-through message (see
+ * PushMessageReceiver).
  */
 package com.xiaomi.mipush.sdk;
 
