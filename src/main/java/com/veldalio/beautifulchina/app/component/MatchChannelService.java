@@ -124,8 +124,8 @@ public class MatchChannelService extends IntentService {
             for (int k = 0; k < tempMenuItems.size(); k++) {
                 // orderId is always 1 here, so each new channel lands in second place. Saved [A,
                 // B] with new X then Y gives [A, Y, X, B]. List.add needs pos to be no larger than
-                // the current size.
-                int pos = tempMenuItems.get(k).getOrderId();
+                // the current size, so into an emptied list the first one goes at 0.
+                int pos = Math.min(tempMenuItems.get(k).getOrderId(), savedItems.size());
                 savedItems.add(pos, tempMenuItems.get(k));
                 // Marks only the channels inserted in this pass. Matched saved entries keep their
                 // earlier flag.

@@ -146,8 +146,11 @@ public class NativeHomeFragment extends BaseFragment implements MatchChannelServ
                         if (isUpdateDate) {
                             loadChannels();
                             // navigatorAdapter exists only after setupNavigator has run, which
-                            // first happens on the first handler message.
-                            navigatorAdapter.notifyDataSetChanged();
+                            // first happens on the first handler message; that message builds
+                            // the tabs from the saved channels anyway.
+                            if (navigatorAdapter != null) {
+                                navigatorAdapter.notifyDataSetChanged();
+                            }
                             // Restores the page saved before the popup opened. ViewPager clamps an
                             // index past the new last page.
                             mNewsVP.setCurrentItem(currentIndex);
@@ -246,7 +249,9 @@ public class NativeHomeFragment extends BaseFragment implements MatchChannelServ
             super.handleMessage(msg);
 
             NativeHomeFragment homeFragment = fragmentRef.get();
-            if (null != homeFragment) {
+            // A message that arrives while the fragment has no view is dropped: the pager is
+            // unbound then.
+            if (null != homeFragment && null != homeFragment.getView()) {
                 // Each message rebuilds both the pager adapter and the tab adapter from the
                 // current channel selection.
                 homeFragment.loadChannels();

@@ -93,6 +93,12 @@ public class NewsChannelFragment extends BaseFragment{
         return R.layout.fragment_news_channel;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateTop(ScrollTopEvent event){
         freshRecycler.scrollToPosition(0);
@@ -202,6 +208,7 @@ public class NewsChannelFragment extends BaseFragment{
                     @Override
                     public void onFailure(Call<NewsAll> call, Throwable t) {
                         showUpdateHint(0);
+                        loadingView.setVisibility(View.GONE);
                     }
                 });
     }
@@ -221,6 +228,8 @@ public class NewsChannelFragment extends BaseFragment{
                 updateNum = getString(R.string.no_more_data);
             }
             updateNumText.setText(updateNum);
+            // A countdown still running from an earlier refresh is replaced by this one.
+            if (subscription!=null) subscription.unsubscribe();
             subscription = Observable
                     .interval(0,1, TimeUnit.SECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -276,7 +285,10 @@ public class NewsChannelFragment extends BaseFragment{
                         } else {
                             List<ListItem> nextPages = news.getList();
                             if (nextPages.isEmpty()) {
-                                Toast.makeText(getActivity(),R.string.all_no_more_data,Toast.LENGTH_SHORT).show();
+                                // No toast once the fragment has left its activity.
+                                if (isAdded()) {
+                                    Toast.makeText(getActivity(),R.string.all_no_more_data,Toast.LENGTH_SHORT).show();
+                                }
                                 freshRecycler.noMoreLoading();
                             } else {
                                 // The cursor is taken before the filtering below, so it still

@@ -57,8 +57,8 @@ public abstract class GestureItemTouchListener implements RecyclerView.OnItemTou
 
 			// Taps and presses on empty space between items are ignored.
 			if (childView != null) {
-				// position is the index among the currently attached child views.
-				int position = recyclerView.indexOfChild(childView);
+				// position is the item's position in the adapter's data.
+				int position = recyclerView.getChildAdapterPosition(childView);
 				onItemClick(recyclerView.getChildViewHolder(childView), position);
 			}
 			return true;
@@ -70,7 +70,7 @@ public abstract class GestureItemTouchListener implements RecyclerView.OnItemTou
 			View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
 			if (childView != null) {
-				int position = recyclerView.indexOfChild(childView);
+				int position = recyclerView.getChildAdapterPosition(childView);
 				// Qualified with the outer instance because this inner method has the same name.
 				GestureItemTouchListener.this.onLongPress(recyclerView.getChildViewHolder(childView), position);
 			}

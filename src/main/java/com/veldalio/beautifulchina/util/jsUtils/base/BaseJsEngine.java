@@ -90,8 +90,9 @@ public class BaseJsEngine implements JsToolProvider {
                     int i = 0;
                     for (String arg : args) {
                         function.append("'");
-                        // 转义反斜杠和单引号，避免参数破坏js字符串
-                        function.append(arg == null ? null : arg.replace("\\", "\\\\").replace("'", "\\'"));
+                        // 转义反斜杠、单引号和换行，避免参数破坏js字符串
+                        function.append(arg == null ? null : arg.replace("\\", "\\\\").replace("'", "\\'")
+                                .replace("\n", "\\n").replace("\r", "\\r"));
                         function.append("'");
                         // Commas go only between arguments. With zero arguments the call is cb().
                         if (i < len - 1) {

@@ -219,7 +219,7 @@ public class CommonJsInteraction extends JsActionDispatcher {
         try {
             String nid = webJsInfo.getNid();
             webJsInfo.setNid(URLDecoder.decode(nid, "utf-8"));
-            ApiService.getSplashInstance().querycommentnum(nid)
+            ApiService.getSplashInstance().querycommentnum(webJsInfo.getNid())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<QueryCommentNum>() {
@@ -230,7 +230,7 @@ public class CommonJsInteraction extends JsActionDispatcher {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ((VerticalDetailActivity) activity).showShareAndCommentBottomMenu(shareInfo);
                         }
 
                         @Override
