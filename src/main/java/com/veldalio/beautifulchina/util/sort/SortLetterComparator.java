@@ -12,7 +12,9 @@ public class SortLetterComparator implements Comparator<InputSearchContactInfo> 
 
     @Override
     public int compare(InputSearchContactInfo o1, InputSearchContactInfo o2) {
-        if (o1.sortLetters.equals("@")
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#")

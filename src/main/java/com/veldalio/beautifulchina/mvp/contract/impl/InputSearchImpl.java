@@ -1,6 +1,7 @@
 package com.veldalio.beautifulchina.mvp.contract.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.veldalio.beautifulchina.api.ApiService;
 import com.veldalio.beautifulchina.app.entity.AppInitData;
@@ -88,8 +89,12 @@ public class InputSearchImpl implements InputSearchContract {
         String history = AppSettings.getHistory();
         if (!history.isEmpty()) {
             // Index i in the keyword string matches index i in the time string. split drops
-            // trailing empty fields, so "a,b," gives two entries.
+            // trailing empty fields, so "a,b," gives two entries. Keywords are stored encoded, so
+            // a comma inside one does not split it.
             String[] hisArr = history.split(",");
+            for (int i = 0; i < hisArr.length; i++) {
+                hisArr[i] = Uri.decode(hisArr[i]);
+            }
             String historyTime = AppSettings.getHistoryTime();
             if (!historyTime.isEmpty()) {
                 String[] hisTimeArr = historyTime.split(",");
@@ -209,10 +214,10 @@ public class InputSearchImpl implements InputSearchContract {
         } else {
             int size = historyRecords.size();
             // Every entry ends with a comma, the last one too. Records [a, b] give "a,b,".
-            StringBuilder sb = new StringBuilder(historyRecords.get(0).getNews_title() + ",");
+            StringBuilder sb = new StringBuilder(Uri.encode(historyRecords.get(0).getNews_title()) + ",");
             StringBuilder sb2 = new StringBuilder(historyRecords.get(0).getNews_time() + ",");
             for (int i = 1; i < size; i++) {
-                sb.append(historyRecords.get(i).getNews_title() + ",");
+                sb.append(Uri.encode(historyRecords.get(i).getNews_title()) + ",");
                 sb2.append(historyRecords.get(i).getNews_time() + ",");
             }
             AppSettings.saveHistory(sb.toString());

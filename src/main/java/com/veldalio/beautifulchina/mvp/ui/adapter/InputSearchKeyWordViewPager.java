@@ -250,7 +250,9 @@ public class InputSearchKeyWordViewPager extends FrameLayout implements ViewPage
           break;
         case MotionEvent.ACTION_UP:
 
-          // Resumes auto-scroll scrollDelay after the finger lifts.
+          // Resumes auto-scroll scrollDelay after the finger lifts, in place of any step still
+          // pending.
+          handler.removeCallbacks(scrollRunnable);
           handler.postDelayed(scrollRunnable, scrollDelay);
           break;
         case MotionEvent.ACTION_MOVE:

@@ -1,5 +1,6 @@
 package com.veldalio.beautifulchina.mvp.attention.ui.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -39,12 +40,27 @@ public class AddTopicActivity extends BaseActivity {
     private AddTopicLeftAdapter leftAdapter;
     private FragmentManager mFragmentManager;
     private FragmentTransaction transaction;
+    private static final String KEY_SELECTED_INDEX = "selectedIndex";
     /**
      * Position of the topic whose fragment is currently shown, or -1 before the first switch. It
-     * is updated only after switchTopic, so each switch can still find the fragment to hide.
+     * is updated only after switchTopic, so each switch can still find the fragment to hide. It is
+     * kept across a recreation, as the shown fragment is.
      */
     private int selectedIndex = -1;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt(KEY_SELECTED_INDEX, -1);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_INDEX, selectedIndex);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -52,7 +52,7 @@ public class TopicSearchAdapter extends BaseListAdapter<String> {
             holder = new HeaderViewHolder(view);
 
         } else if (viewType == NORMAL) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_search_header, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_right, parent, false);
             holder = new PlainViewHolder(view);
         }
         return holder;
