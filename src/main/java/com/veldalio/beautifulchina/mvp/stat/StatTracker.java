@@ -121,16 +121,17 @@ public class StatTracker {
     }
 
     /**
-     * 追加当前地址和时间后发送统计请求
+     * 追加当前地址和时间后发送统计请求; requestUrl itself keeps only the fixed parameters.
      */
     public void recAcPost(String currentUrl, String time) {
 
-        requestUrl.append("&curl=");
-        requestUrl.append(currentUrl);
-        requestUrl.append("&times=");
-        requestUrl.append(time);
+        StringBuilder url = new StringBuilder(requestUrl);
+        url.append("&curl=");
+        url.append(currentUrl);
+        url.append("&times=");
+        url.append(time);
 
-        StatClient.getInstance().getRecStringUrl(requestUrl.toString())
+        StatClient.getInstance().getRecStringUrl(url.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {

@@ -31,8 +31,10 @@ public class PhotoEditImpl implements PhotoEditContract<EditUserResponse> {
             public void onResponse(Call<EditUserResponse> call, Response<EditUserResponse> response) {
                 EditUserResponse body = response.body();
                 // Code 0 means the edit succeeded. Any other code sends the server message to
-                // onError.
-                if (body.getCode() == 0) {//表示修改成功
+                // onError; an answer without a body (an error status) is a failed request.
+                if (body == null) {
+                    onFailure(call, null);
+                } else if (body.getCode() == 0) {//表示修改成功
                     // 成功的回调
                     loginCallback.success(body);
                 } else {

@@ -149,10 +149,12 @@ public class ShowWebActivity extends BaseActivity {
                                 finish();
                             }
                         }
+                        return true;
                     }
                 }
             }
-            return true;
+            // Any other link or redirect loads in the page as usual.
+            return false;
         }
 
         @Override

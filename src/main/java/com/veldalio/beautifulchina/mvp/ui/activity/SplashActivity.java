@@ -374,6 +374,16 @@ public class SplashActivity extends BaseActivity implements AppInitView {
 
         AppSettings.setSplashIds(sb.toString());
     }
+    /**
+     * A splash closed before its time, by the back key for one, drops the timed jump to the main
+     * screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -92,8 +92,8 @@ public class MyFragment extends BaseFragment implements  View.OnClickListener{
     @Override
     protected void initViews(View rootView) {
         hostActivity = getActivity();
-        // Registers for LoginStateEvent. initViews must run only once per instance, because
-        // greenrobot EventBus throws when the same subscriber registers twice.
+        // Registers for LoginStateEvent until onDestroy. initViews must run only once per
+        // instance, because greenrobot EventBus throws when the same subscriber registers twice.
         EventBus.getDefault().register(this);
         backGuideText = (TextView) rootView.findViewById(R.id.tv_backguide);
         readHistoryText = (TextView) rootView.findViewById(R.id.tv_read_history);
@@ -166,6 +166,7 @@ public class MyFragment extends BaseFragment implements  View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void addPendingKey(String key) {
