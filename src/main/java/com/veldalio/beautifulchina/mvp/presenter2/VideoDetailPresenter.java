@@ -54,6 +54,16 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
     private  List<ListItem> defaultVideos;
     private  List<ListItem> moreVideos;
 
+    /**
+     * A failed counter request is only logged; the counters keep what they show.
+     */
+    private final Action1<Throwable> logCountError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            AppLogger.e("Video", "异常处理" + throwable.getMessage());
+        }
+    };
+
     public VideoDetailPresenter() {
         this.defaultVideos = new ArrayList<>();
         this.moreVideos = new ArrayList<>();
@@ -119,11 +129,12 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
                     @Override
                     public void call(String s) {
 
-                        if (!TextUtils.isEmpty(s)){
+                        // The counts are dropped once the view is detached.
+                        if (!TextUtils.isEmpty(s) && isViewAttached()){
                             parseCounts(s);
                         }
                     }
-                });
+                }, logCountError);
 
     }
 
@@ -144,12 +155,14 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
 
                         if (!TextUtils.isEmpty(s)){
                             // Adds one to the last loaded count locally instead of reading it back
-                            // from the server.
-                            getView().showThumbed("" + (thumbCount+1));
+                            // from the server; a detached view is not updated.
+                            if (isViewAttached()) {
+                                getView().showThumbed("" + (thumbCount+1));
+                            }
                             readState.put(url);
                         }
                     }
-                });
+                }, logCountError);
 
 
     }
@@ -199,7 +212,7 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
 
                         }
                     }
-                });
+                }, logCountError);
 
     }
 
@@ -238,6 +251,10 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
 
             defaultVideos.clear();
             moreVideos.clear();
+            // A request still running from an earlier call would append to the cleared lists.
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
 
              subscription = ApiService.getInstance()
                      .getHotNews(url,userId)

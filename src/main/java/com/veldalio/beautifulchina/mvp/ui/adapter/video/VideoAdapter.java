@@ -37,7 +37,7 @@ public class VideoAdapter extends BaseVideoAdapter {
     }
 
     /**
-     * Binds title, cover, source and time for one row. The duration label is changed only when a
+     * Binds title, cover, source and time for one row. The duration label shows only when a
      * duration is present.
      */
     protected void bindVideoViewHolder(VideoViewHolder holder, final int position) {
@@ -61,6 +61,8 @@ public class VideoAdapter extends BaseVideoAdapter {
         if (!TextUtils.isEmpty(((VideoListBean) dataList.get(position)).getDuration())) {
             holder.mPlayTime.setVisibility(View.VISIBLE);
             holder.mPlayTime.setText(TimeUtils.secToTime(Integer.parseInt(((VideoListBean) dataList.get(position)).getDuration())));
+        } else {
+            holder.mPlayTime.setVisibility(View.GONE);
         }
     }
 
