@@ -14,11 +14,10 @@ class DetailRoutes {
 
     static void register(final AppServer server) {
         // comment/count?nid=N: the number of comments stored for the news item ("comments" holds them per nid).
-        // The page hands the nid URL-encoded and the app passes it on as it came, so it is decoded once more.
         server.route("/comment/count", new AppServer.Route() {
             @Override
             public void handle(AppServer.Request request) throws IOException {
-                String nid = URLDecoder.decode(request.param("nid"), "UTF-8");
+                String nid = request.param("nid");
                 JsonElement comments = server.data.getAsJsonObject("comments").get(nid);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("nid", nid);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.veldalio.beautifulchina.R;
 import com.veldalio.beautifulchina.TestSupport;
 import com.veldalio.beautifulchina.mvp.ui.activity.CommonSearchResultActivity;
@@ -110,8 +111,10 @@ public class PageBridgeTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.action_bar_right).getVisibility());
         post(detail, "{\"action\":\"PlayVideo\",\"function\":\"play()\"}");
         assertEquals("javascript: play()", shadowOf(web(detail)).getLastLoadedUrl());
-        // the server's comment count for the page's nid
-        post(detail, "{\"action\":\"ShowCommentToolbar\",\"nid\":\"75201\",\"contentId\":\"c1\"}");
+        // the server's comment count for the page's nid, which the page sends URL-encoded
+        JsonObject counts = TestSupport.server().data.getAsJsonObject("comments");
+        counts.add("752/01", counts.get("75201"));
+        post(detail, "{\"action\":\"ShowCommentToolbar\",\"nid\":\"752%2F01\",\"contentId\":\"c1\"}");
         TextView num = (TextView) detail.findViewById(R.id.comment_num);
         TestSupport.until(() -> "3条评论".equals(num.getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_toolbar_view).getVisibility());

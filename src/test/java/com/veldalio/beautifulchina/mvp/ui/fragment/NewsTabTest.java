@@ -2,6 +2,7 @@ package com.veldalio.beautifulchina.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,14 @@ import com.veldalio.beautifulchina.view.freshrecyler.FreshRecyclerView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +67,7 @@ public class NewsTabTest {
     private static final List<String> SELECTED = Arrays.asList("头条", "新闻", "城市", "校园", "乡村", "小镇", "节能");
 
     private AppServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ViewPager pager;
 
@@ -104,6 +108,36 @@ public class NewsTabTest {
         // the news tab tapped again brings the list back to the top
         activity.findViewById(R.id.main_tab_news).performClick();
         waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() <= 2);
+    }
+
+    @Test
+    public void failedFirstLoadHidesTheLoadingImage() {
+        System.setProperty(ApiService.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            openNews();
+            View loading = shown().getView().findViewById(R.id.loadingImg);
+            waitFor(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty(ApiService.SERVER_PROPERTY, server.url());
+        }
+    }
+
+    @Test
+    public void leavingTheMainScreenDropsLateAnswersAndUpdates() {
+        openNews();
+        FreshRecyclerView list = firstList();
+        Fragment page = shown();
+        loadMore(list);
+        waitFor(() -> rows(list) == 14);
+        loadMore(list);   // the empty page, answered after the screen is gone
+        controller.pause().stop().destroy();
+        waitFor(() -> ApiService.CLIENT.dispatcher().runningCallsCount() == 0);
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(EventBus.getDefault().isRegistered(page));
+        // a channel sync that ends now finds no pager to rebuild
+        Robolectric.buildService(MatchChannelService.class, new Intent()).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -194,6 +228,20 @@ public class NewsTabTest {
     }
 
     @Test
+    public void channelManagementBeforeTheFirstSyncBuildsThePages() {
+        new NewsChannelManager(RuntimeEnvironment.getApplication()).saveChannelList(
+                new ArrayList<>(Arrays.asList(channel("news_752", "头条", true), channel("news_1384", "VR", false))));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.moreChannelImg).performClick();
+        View content = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView unselected = (RecyclerView) content.findViewById(R.id.unselectedChannelList);
+        waitFor(() -> unselected.getChildCount() == 1);
+        tap(unselected, 0);
+        content.findViewById(R.id.channelMgClose).performClick();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.mNewsVP)).getAdapter().getCount());
+    }
+
+    @Test
     public void syncKeepsSavedFlagsPutsNewChannelsAtOneAndDropsStaleOnes() {
         NewsChannelItem headline = channel("news_752", "旧名", false);
         NewsChannelItem stale = channel("news_gone", "旧频道", true);
@@ -219,6 +267,15 @@ public class NewsTabTest {
         }
     }
 
+    @Test
+    public void syncWithOnlyStaleSavedChannelsSavesTheMenu() {
+        NewsChannelManager manager = new NewsChannelManager(RuntimeEnvironment.getApplication());
+        manager.saveChannelList(new ArrayList<>(Arrays.asList(channel("news_gone", "旧频道", true))));
+        Robolectric.buildService(MatchChannelService.class, new Intent()).create().startCommand(0, 1);
+        waitFor(() -> manager.getChannelList().size() == 22);
+        assertEquals("news_752", manager.getChannelList().get(0).getId());
+    }
+
     private static NewsChannelItem channel(String id, String name, boolean selected) {
         NewsChannelItem item = new NewsChannelItem();
         item.setId(id);
@@ -229,7 +286,8 @@ public class NewsTabTest {
 
     /** Starts the main screen and runs the channel sync it asked for, as the host would. */
     private void openNews() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MatchChannelService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(MatchChannelService.class, service).create().startCommand(0, 1);
