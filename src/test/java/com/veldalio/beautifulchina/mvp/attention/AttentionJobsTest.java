@@ -104,12 +104,14 @@ public class AttentionJobsTest {
     }
 
     @Test
-    public void topicSearchColoursKeywordInHeaderRow() {
+    public void topicSearchColoursKeywordInHeaderRowOnly() {
         TopicSearchActivity search = start(TopicSearchActivity.class);
-        TextView header = (TextView) row((RecyclerView) search.findViewById(R.id.list_search_result), 1)
-                .findViewById(R.id.tv_name);
+        RecyclerView list = search.findViewById(R.id.list_search_result);
+        TextView header = (TextView) row(list, 1).findViewById(R.id.tv_name);
         assertEquals("结果1", header.getText().toString());
         assertColoured((Spanned) header.getText(), 0, 2, Color.parseColor("#F85959"));
+        assertFalse(row(list, 2) instanceof FilterTextView);
+        assertNotNull(row(list, 2).findViewById(R.id.tv_follow_num));
         click(search.findViewById(R.id.iv_back));
         assertTrue(search.isFinishing());
     }
@@ -167,6 +169,20 @@ public class AttentionJobsTest {
         assertFalse(travel.isHidden());
         assertTrue(fm.findFragmentByTag("摄影").isHidden());
         assertEquals(2, fm.getFragments().size());
+    }
+
+    @Test
+    public void addTopicShowsOneTopicAfterRecreation() {
+        ActivityController<AddTopicActivity> controller = Robolectric.buildActivity(AddTopicActivity.class).setup();
+        idle();
+        click(row((RecyclerView) controller.get().findViewById(R.id.list_topic), 1));
+        controller.recreate();
+        idle();
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     private static MainActivity attentionTab(boolean loggedIn) {

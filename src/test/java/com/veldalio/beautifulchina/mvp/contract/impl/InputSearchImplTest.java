@@ -9,6 +9,7 @@ import com.veldalio.beautifulchina.mvp.entity.inputsearch.InputSearchFuzzySearch
 import com.veldalio.beautifulchina.mvp.event.ListCallback;
 import com.veldalio.beautifulchina.util.AppSettings;
 import com.veldalio.beautifulchina.util.sort.ContactSource;
+import com.veldalio.beautifulchina.util.sort.SortLetterComparator;
 import com.veldalio.beautifulchina.util.sort.StringTriple;
 
 import org.junit.Test;
@@ -69,6 +70,21 @@ public class InputSearchImplTest {
     }
 
     @Test
+    public void keywordWithACommaComesBackWholeWithItsDateOnTheNextStart() {
+        InputSearchImpl impl = new InputSearchImpl();
+        impl.addToHistoryList("x");
+        impl.addToHistoryList("上海,北京");
+        impl.saveHistory();
+        String times = AppSettings.getHistoryTime();
+        InputSearchImpl next = new InputSearchImpl();
+        next.loadHistoryList();
+        next.initHistoryList(callback);
+        assertEquals(Arrays.asList("上海,北京", "x"), Arrays.asList(shown.get(0).keyWord, shown.get(1).keyWord));
+        next.saveHistory();
+        assertEquals(times, AppSettings.getHistoryTime());
+    }
+
+    @Test
     public void fourOfFiveAreShownWithMore() {
         stored(4);
         assertEquals(4, shown.size());
@@ -105,6 +121,18 @@ public class InputSearchImplTest {
         assertEquals(Arrays.asList("张三"), names(search.search("zs")));
         assertEquals(Arrays.asList("李四", "Tom Li"), names(search.search("li")));
         assertEquals(0, search.search("wang").size());
+    }
+
+    @Test
+    public void equalAtOrHashLettersCompareEqualBothWays() {
+        SortLetterComparator comparator = new SortLetterComparator();
+        for (String letter : new String[]{"@", "#"}) {
+            InputSearchContactInfo a = new InputSearchContactInfo("甲", "1");
+            InputSearchContactInfo b = new InputSearchContactInfo("乙", "2");
+            a.sortLetters = b.sortLetters = letter;
+            assertEquals(0, comparator.compare(a, b));
+            assertEquals(0, comparator.compare(b, a));
+        }
     }
 
     private static List<String> names(List<InputSearchBaseModel> found) {

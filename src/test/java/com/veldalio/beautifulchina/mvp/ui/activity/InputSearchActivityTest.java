@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -96,6 +97,12 @@ public class InputSearchActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(first + 1, pager.getCurrentItem());
+        // a tap without drag on the sliding pager catches it back on first; then one step per delay
+        // (each step lands a frame late, hence three delays and a second)
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals(first + 3, pager.getCurrentItem());
 
         GridView grid = (GridView) pager.getChildAt(0);
         InputSearchBaseModel word = (InputSearchBaseModel) grid.getAdapter().getItem(0);
