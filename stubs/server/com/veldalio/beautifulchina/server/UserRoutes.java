@@ -19,6 +19,8 @@ import java.util.UUID;
 class UserRoutes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The largest profile edit body taken, two megabytes. */
+    private static final int MAX_UPLOAD = 2 << 20;
 
     static void register(final AppServer server) {
         final JsonObject users = server.data.getAsJsonObject("users");
@@ -136,10 +138,15 @@ class UserRoutes {
         });
 
         // user/modify?phone=T (the app sends its token there; a phone number is taken too), multipart "nickname" and
-        // an optional picture: stores both and answers the picture's URL (null when no picture came).
+        // an optional picture: stores both and answers the picture's URL (null when no picture came). A body over
+        // MAX_UPLOAD is refused with status 413 and no JSON, as a front proxy refuses it.
         server.route("/user/modify", new AppServer.Route() {
             @Override
             public void handle(AppServer.Request request) throws IOException {
+                if (request.body.length > MAX_UPLOAD) {
+                    request.send(413, "text/plain", "request entity too large");
+                    return;
+                }
                 String who = request.param("phone");
                 JsonObject account = who.isEmpty() ? null : find(users, "token", who);
                 if (account == null && !who.isEmpty()) {

@@ -151,16 +151,15 @@ public class AccountJobsTest {
         startMyFragment();
         click(my.getView(), R.id.user_icon);
         UserEditActivity edit = start(UserEditActivity.class);
-        click(edit, R.id.user_avatar_layout);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.register_take_photo).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        File picture = File.createTempFile("pick", ".jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        Files.write(picture.toPath(), bytes);
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         type(edit, R.id.user_nickname, "江南客");
+        // A 3 MB picture is over the server's upload limit: an error status without a body.
+        pickPicture(edit, new byte[3 << 20]);
+        click(edit, R.id.user_save);
+        TestSupport.until(() -> edit.getString(R.string.register_loda_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        pickPicture(edit, bytes);
         click(edit, R.id.user_save);
         TestSupport.until(edit::isFinishing);
 
@@ -234,6 +233,18 @@ public class AccountJobsTest {
         host.setContentView(frame);
         my = new MyFragment();
         host.getSupportFragmentManager().beginTransaction().add(frame.getId(), my).commitNow();
+    }
+
+    /** Picks a picture with these bytes from the gallery, as the avatar row offers it. */
+    private static void pickPicture(UserEditActivity edit, byte[] bytes) throws Exception {
+        click(edit, R.id.user_avatar_layout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.register_take_photo).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        File picture = File.createTempFile("pick", ".jpg");
+        Files.write(picture.toPath(), bytes);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** Logs in through the login screen. */

@@ -78,8 +78,10 @@ public class DetailPagesTest {
         assertEquals("帮助", title(feedback));
         WebView web = (WebView) feedback.findViewById(R.id.showWebView);
         String link = "http://m.scenery.example/f?action=FeedBack&contact=138&content=";
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        // an ordinary link loads in the page
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.scenery.example/faq.html"));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,9 +57,13 @@ public class SplashActivityTest {
 
     /** Starts the splash with the storage permission granted and waits for the server's page. */
     private SplashActivity startSplash() {
+        return launchSplash().get();
+    }
+
+    private ActivityController<SplashActivity> launchSplash() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String before = AppSettings.getSplashIds();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         TestSupport.until(() -> !AppSettings.getSplashIds().equals(before));
         return splash;
     }
@@ -149,6 +154,17 @@ public class SplashActivityTest {
         for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
             assertNotEquals(new ComponentName(splash, MainActivity.class), started.getComponent());
         }
+    }
+
+    @Test
+    public void backKeyClosesSplashWithoutMain() {
+        ActivityController<SplashActivity> controller = launchSplash();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        // the host destroys a finished activity; the timed jump must not outlive it
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

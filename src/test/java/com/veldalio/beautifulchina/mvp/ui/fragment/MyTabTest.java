@@ -1,16 +1,19 @@
 package com.veldalio.beautifulchina.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.veldalio.beautifulchina.R;
 import com.veldalio.beautifulchina.TestSupport;
 import com.veldalio.beautifulchina.app.component.MiPushMessageReceiverTest;
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
 
 /** Job 11 and 13: the my tab's rows, night mode, messages and red dot, statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +101,9 @@ public class MyTabTest {
         mode.performClick();
         assertEquals("夜间模式", mode.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.night_mask).getVisibility());
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("my");
         controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(my));
 
         View again = openMyTab();
         assertEquals("夜间模式", ((TextView) again.findViewById(R.id.tv_mode)).getText().toString());
@@ -135,22 +142,30 @@ public class MyTabTest {
         assertEquals(View.GONE, dot.getVisibility());
     }
 
-    private boolean recorded(String key, String value) {
+    private JsonObject hit(String key, String value) {
         synchronized (server) {
             for (JsonElement hit : server.data.getAsJsonArray("stats")) {
                 JsonElement v = hit.getAsJsonObject().get(key);
                 if (v != null && value.equals(v.getAsString())) {
-                    return true;
+                    return hit.getAsJsonObject();
                 }
             }
-            return false;
+            return null;
         }
+    }
+
+    private boolean recorded(String key, String value) {
+        return hit(key, value) != null;
     }
 
     @Test
     public void statisticsReachTheStatEndpoint() {
         click(openMyTab(), R.id.tv_collection);
+        // A page address goes as it is, so the first page's "&from=push" arrives as a parameter of its hit;
+        // the second hit carries only its own curl and times.
+        StatTracker.getInstance(main).recAcPost("http://news.example/1.html?id=1&from=push", "10");
         StatTracker.getInstance(main).recAcPost("http://news.example/2.html", "30");
         TestSupport.until(() -> recorded("action", "my-favorite") && recorded("curl", "http://news.example/2.html"));
+        assertFalse(hit("curl", "http://news.example/2.html").has("from"));
     }
 }
