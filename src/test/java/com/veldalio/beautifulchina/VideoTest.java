@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -26,24 +27,30 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.veldalio.beautifulchina.api.ApiService;
 import com.veldalio.beautifulchina.app.TTApplication;
 import com.veldalio.beautifulchina.mvp.entity.ListItem;
+import com.veldalio.beautifulchina.mvp.entity.VideoListBean;
 import com.veldalio.beautifulchina.mvp.presenter2.VideoDetailPresenter;
 import com.veldalio.beautifulchina.mvp.presenter2.VideoDetailView;
 import com.veldalio.beautifulchina.mvp.ui.activity.CommonSearchResultActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.MainActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.NewsVideoActivity;
+import com.veldalio.beautifulchina.mvp.ui.adapter.video.VideoAdapter;
 import com.veldalio.beautifulchina.mvp.ui.fragment.VideoListFragment;
 import com.veldalio.beautifulchina.server.AppServer;
 import com.veldalio.beautifulchina.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the video tab, its lists, opening a video, the video detail screen (and its share). */
@@ -94,6 +101,16 @@ public class VideoTest {
     private long counter(String key) {
         JsonObject counters = server.data.getAsJsonObject("counters");
         return counters.has(key) ? counters.get(key).getAsLong() : 0;
+    }
+
+    @After
+    public void tearDown() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    /** An exception no one handles on the main thread ends the app on a device: here it fails the test. */
+    private static void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError("app crashed", e); });
     }
 
     @Test
@@ -155,11 +172,15 @@ public class VideoTest {
         assertEquals(item("video_784", 2).getUrl(), page.getStringExtra("url"));
     }
 
-    private NewsVideoActivity open(ListItem video) {
+    private static ActivityController<NewsVideoActivity> detail(ListItem video) {
         Intent intent = new Intent(TTApplication.getApp(), NewsVideoActivity.class);
         intent.putExtra("videoInfo", (android.os.Parcelable) video);
         intent.putExtra("channelId", "video_784");
-        return Robolectric.buildActivity(NewsVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewsVideoActivity.class, intent);
+    }
+
+    private NewsVideoActivity open(ListItem video) {
+        return detail(video).setup().get();
     }
 
     @Test
@@ -242,6 +263,49 @@ public class VideoTest {
         assertEquals("thumbed " + counter("thumb_" + thumbed.getVideoUrl()), a.thumb);
         assertEquals("thumb 0", b.thumb);
         assertEquals("" + counter("play_" + thumbed.getVideoUrl()), a.play);
+    }
+
+    /** Issue 23: failed play, count and thumb requests are logged and the detail screen stays. */
+    @Test
+    public void failedCounterRequestsLeaveTheDetailScreen() {
+        failOnCrash();
+        System.setProperty(ApiService.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            NewsVideoActivity detail = open(item("video_784", 0));
+            // play increase, counts and related videos fail on opening; the thumb on the tap
+            until(() -> ShadowLog.getLogsForTag("Video").size() == 3);
+            detail.findViewById(R.id.video_thumb).performClick();
+            until(() -> ShadowLog.getLogsForTag("Video").size() == 4);
+            assertEquals("", text(detail, R.id.video_thumb));
+        } finally {
+            TestSupport.server();
+        }
+    }
+
+    /** Issue 23: count and thumb replies arriving after the screen is gone reach no view; the thumb is kept. */
+    @Test
+    public void counterRepliesAfterLeavingTheDetailScreen() {
+        ListItem video = item("video_812", 0);
+        failOnCrash();
+        ActivityController<NewsVideoActivity> detail = detail(video).create();
+        detail.get().findViewById(R.id.video_thumb).performClick();
+        detail.destroy(); // the replies wait on the main looper until the view is detached
+        until(() -> TTApplication.getReadState("video").already("thumb_" + video.getVideoUrl())
+                || !ShadowLog.getLogsForTag("Video").isEmpty());
+        assertEquals("[]", ShadowLog.getLogsForTag("Video").toString());
+    }
+
+    /** Issue 23: a row bound to a video with a duration, then to one without, hides the duration. */
+    @Test
+    public void reboundVideoRowWithoutDurationHidesIt() {
+        VideoAdapter adapter = new VideoAdapter(TTApplication.getApp());
+        adapter.setData(Arrays.asList(new Gson().fromJson(server.data.getAsJsonObject("videos").get("video_784"), VideoListBean[].class)));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(TTApplication.getApp()), 0);
+        TextView playTime = (TextView) holder.itemView.findViewById(R.id.play_time);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, playTime.getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, playTime.getVisibility());
     }
 
     private static String text(Activity activity, int id) {
