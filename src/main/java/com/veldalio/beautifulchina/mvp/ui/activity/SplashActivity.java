@@ -289,7 +289,8 @@ public class SplashActivity extends BaseActivity implements AppInitView {
         @Override
         public void handleMessage(Message msg) {
             final SplashActivity activity = activityRef.get();
-            if (activity == null)
+            // A splash closed before its time, by the back key for one, makes no jump.
+            if (activity == null || activity.isFinishing())
                 return;
 
             switch (msg.what) {
@@ -374,16 +375,6 @@ public class SplashActivity extends BaseActivity implements AppInitView {
 
         AppSettings.setSplashIds(sb.toString());
     }
-    /**
-     * A splash closed before its time, by the back key for one, drops the timed jump to the main
-     * screen.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -3,6 +3,7 @@ package com.veldalio.beautifulchina.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,13 +58,9 @@ public class SplashActivityTest {
 
     /** Starts the splash with the storage permission granted and waits for the server's page. */
     private SplashActivity startSplash() {
-        return launchSplash().get();
-    }
-
-    private ActivityController<SplashActivity> launchSplash() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String before = AppSettings.getSplashIds();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.until(() -> !AppSettings.getSplashIds().equals(before));
         return splash;
     }
@@ -158,13 +155,16 @@ public class SplashActivityTest {
 
     @Test
     public void backKeyClosesSplashWithoutMain() {
-        ActivityController<SplashActivity> controller = launchSplash();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String before = AppSettings.getSplashIds();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        // back within the splash time; the host destroys the finished splash
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-        // the host destroys a finished activity; the timed jump must not outlive it
         controller.pause().stop().destroy();
+        TestSupport.until(() -> !AppSettings.getSplashIds().equals(before));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
