@@ -342,7 +342,7 @@ public class VideoTest {
         public void showPlayNum(String playNum) { play = playNum; }
         public void showThumb(String t) { thumb = "thumb " + t; }
         public void showThumbed(String t) { thumb = "thumbed " + t; }
-        public void showDefault5Videos(List<ListItem> videoLists) { shown = new ArrayList<>(videoLists); }
+        public void showDefaultVideos(List<ListItem> videoLists) { shown = new ArrayList<>(videoLists); }
         public void showAllVideos(List<ListItem> videoLists) { all = new ArrayList<>(videoLists); }
         public void isShowMoreBtn(boolean isShowMoreBtn) { more = isShowMoreBtn; }
         public void showErrorMsg(String msg) { }

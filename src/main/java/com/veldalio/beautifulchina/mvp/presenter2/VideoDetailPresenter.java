@@ -301,7 +301,7 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
                                          getView().isShowMoreBtn(true);
                                      }
 
-                                     getView().showDefault5Videos(defaultVideos);
+                                     getView().showDefaultVideos(defaultVideos);
                                  }
                              }
                          }

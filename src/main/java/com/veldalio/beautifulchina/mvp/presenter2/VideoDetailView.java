@@ -20,7 +20,7 @@ public interface VideoDetailView<M> extends BaseView {
 
     void showThumbed(String thumb);
 
-    void  showDefault5Videos(M videoLists);
+    void  showDefaultVideos(M videoLists);
 
     void  showAllVideos(M videoLists);
 

@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 
 public class VideoListPresenter implements VideoListContract.Presenter {
-    private VideoListContract.View2 view;
+    private VideoListContract.View view;
 
     @Override
     public void onCreate() {
@@ -31,9 +31,9 @@ public class VideoListPresenter implements VideoListContract.Presenter {
 
     @Override
     public void attachView(@NonNull BaseView baseView) {
-        // The attached view must implement VideoListContract.View2; any other BaseView makes this
+        // The attached view must implement VideoListContract.View; any other BaseView makes this
         // cast throw ClassCastException.
-        this.view = (VideoListContract.View2) baseView;
+        this.view = (VideoListContract.View) baseView;
     }
 
     @Override

@@ -217,7 +217,7 @@ public class UmengSharePlatform extends BaseShare {
         }
 
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
     };

@@ -215,13 +215,13 @@ public class InputSearchImpl implements InputSearchContract {
             int size = historyRecords.size();
             // Every entry ends with a comma, the last one too. Records [a, b] give "a,b,".
             StringBuilder sb = new StringBuilder(Uri.encode(historyRecords.get(0).getNews_title()) + ",");
-            StringBuilder sb2 = new StringBuilder(historyRecords.get(0).getNews_time() + ",");
+            StringBuilder timeBuilder = new StringBuilder(historyRecords.get(0).getNews_time() + ",");
             for (int i = 1; i < size; i++) {
                 sb.append(Uri.encode(historyRecords.get(i).getNews_title()) + ",");
-                sb2.append(historyRecords.get(i).getNews_time() + ",");
+                timeBuilder.append(historyRecords.get(i).getNews_time() + ",");
             }
             AppSettings.saveHistory(sb.toString());
-            AppSettings.saveHistoryTime(sb2.toString());
+            AppSettings.saveHistoryTime(timeBuilder.toString());
         }
     }
 

@@ -141,7 +141,7 @@ public class NewsVideoActivity extends AppCompatActivity implements VideoDetailV
     }
 
     @Override
-    public void showDefault5Videos(List<ListItem> videoLists) {
+    public void showDefaultVideos(List<ListItem> videoLists) {
         relatedList.removeAllViews();
         addVideos(videoLists);
     }

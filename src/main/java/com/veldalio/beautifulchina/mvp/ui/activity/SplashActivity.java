@@ -229,8 +229,8 @@ public class SplashActivity extends BaseActivity implements AppInitView {
      * 加载闪屏动画
      */
     private void startSplashAnimation() {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f,0.0f);
-        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f,0.0f);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -246,15 +246,15 @@ public class SplashActivity extends BaseActivity implements AppInitView {
 
             }
         });
-        alphaAnimation.setDuration(500);
-        alphaAnimation.setStartOffset(1000);
-        alphaAnimation.setFillAfter(true);
-        adImageView.startAnimation(alphaAnimation);
+        fadeOutAnimation.setDuration(500);
+        fadeOutAnimation.setStartOffset(1000);
+        fadeOutAnimation.setFillAfter(true);
+        adImageView.startAnimation(fadeOutAnimation);
 
         // Fades the ad back in from 1500 ms to 2000 ms, ahead of the 3000 ms jump. Fill-after
         // keeps it fully opaque at the end.
-        AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation2.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 adImageView.setVisibility(View.VISIBLE);
@@ -270,10 +270,10 @@ public class SplashActivity extends BaseActivity implements AppInitView {
 
             }
         });
-        alphaAnimation2.setDuration(500);
-        alphaAnimation2.setStartOffset(1500);
-        alphaAnimation2.setFillAfter(true);
-        adImageView.startAnimation(alphaAnimation2);
+        fadeInAnimation.setDuration(500);
+        fadeInAnimation.setStartOffset(1500);
+        fadeInAnimation.setFillAfter(true);
+        adImageView.startAnimation(fadeInAnimation);
     }
 
     /**

@@ -47,9 +47,9 @@ public class SelectedChannelAdapter extends RecyclerView.Adapter<SelectedChannel
         if ((name.length() < 8)) {
             holder.nameText.setText(name);
         } else {
-            String name2 = name.substring(0,7);
-            name2 += "...";
-            holder.nameText.setText(name2);
+            String shortName = name.substring(0,7);
+            shortName += "...";
+            holder.nameText.setText(shortName);
         }
         // The size test uses the full name, so any name longer than 5 characters gets size 8,
         // truncated or not.

@@ -115,10 +115,10 @@ public class NewsWebChannelFragment extends BaseFragment {
                 intent.putExtras(bundle);
                 startActivity(intent);
             } else if (url.contains("http://m.portal.example/")){
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("newsShowUrl",url);
+                Bundle bundle = new Bundle();
+                bundle.putString("newsShowUrl",url);
                 Intent intent = new Intent(getActivity(), VerticalDetailActivity.class);
-                intent.putExtras(bundle1);
+                intent.putExtras(bundle);
                 startActivity(intent);
             } else {
                 // Every other URL gets the default WebViewClient handling.

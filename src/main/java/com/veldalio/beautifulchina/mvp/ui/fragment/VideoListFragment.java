@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the videos of one channel given by the "video_id" argument. Both the first load and every
  * pull-to-refresh replace the whole list.
  */
-public class VideoListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, VideoListContract.View2, AdapterCallbacks.ItemClickListener {
+public class VideoListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, VideoListContract.View, AdapterCallbacks.ItemClickListener {
 
     @BindView(R.id.video_recyclerview)
     RecyclerView mVideoRecyclerView;

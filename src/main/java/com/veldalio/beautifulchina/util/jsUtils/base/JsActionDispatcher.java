@@ -87,7 +87,7 @@ public abstract class JsActionDispatcher {
                         break;
                     case "Share":
                         //分享
-                        share2(jsonObject);
+                        share(jsonObject);
 
                         break;
                     case "ShowShareToolbar":
@@ -174,7 +174,7 @@ public abstract class JsActionDispatcher {
     /**
      * Handles the "Share" action.
      */
-    protected abstract void share2(JSONObject jsonObject);
+    protected abstract void share(JSONObject jsonObject);
 
     //重新请求网络的数据
     protected abstract void showWebAndRefresh(JSONObject jsonObject);

@@ -164,7 +164,7 @@ public class CommonJsInteraction extends JsActionDispatcher {
     }
 
     @Override
-    protected void share2(JSONObject mJson) {
+    protected void share(JSONObject mJson) {
         try {
             if (mJson.has("platform")){
                 platform = mJson.getString("platform");

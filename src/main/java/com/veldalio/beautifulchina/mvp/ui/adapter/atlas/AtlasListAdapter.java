@@ -26,9 +26,9 @@ public class AtlasListAdapter extends BaseRecyclerAdapter<AtlasListEntity> {
     /**
      * Items are kept by the base class. This context is used only for image loading.
      */
-    public AtlasListAdapter(List<AtlasListEntity> categoryTitles, Context mContext1) {
+    public AtlasListAdapter(List<AtlasListEntity> categoryTitles, Context context) {
         super(categoryTitles);
-        this.mContext = mContext1;
+        this.mContext = context;
     }
 
     @Override
