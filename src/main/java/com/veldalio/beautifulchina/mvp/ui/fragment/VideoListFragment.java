@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.veldalio.beautifulchina.R;
 import com.veldalio.beautifulchina.mvp.entity.ListItem;
-import com.veldalio.beautifulchina.mvp.presenter2.VideoListContract;
-import com.veldalio.beautifulchina.mvp.presenter2.VideoListPresenter;
+import com.veldalio.beautifulchina.mvp.presenter.VideoListContract;
+import com.veldalio.beautifulchina.mvp.presenter.VideoListPresenter;
 import com.veldalio.beautifulchina.mvp.ui.activity.CommonSearchResultActivity;
 import com.veldalio.beautifulchina.mvp.ui.activity.NewsVideoActivity;
 import com.veldalio.beautifulchina.mvp.ui.adapter.AdapterCallbacks;

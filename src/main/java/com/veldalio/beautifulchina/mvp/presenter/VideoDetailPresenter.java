@@ -1,4 +1,4 @@
-package com.veldalio.beautifulchina.mvp.presenter2;
+package com.veldalio.beautifulchina.mvp.presenter;
 
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;

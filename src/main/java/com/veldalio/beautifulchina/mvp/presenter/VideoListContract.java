@@ -1,9 +1,8 @@
-package com.veldalio.beautifulchina.mvp.presenter2;
+package com.veldalio.beautifulchina.mvp.presenter;
 
 import android.content.Context;
 
 import com.veldalio.beautifulchina.mvp.entity.ListItem;
-import com.veldalio.beautifulchina.mvp.presenter.PresenterContract;
 import com.veldalio.beautifulchina.mvp.ui.BaseView;
 
 import java.util.List;

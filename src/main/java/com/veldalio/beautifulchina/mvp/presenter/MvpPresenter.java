@@ -1,4 +1,4 @@
-package com.veldalio.beautifulchina.mvp.presenter2;
+package com.veldalio.beautifulchina.mvp.presenter;
 
 import com.veldalio.beautifulchina.mvp.ui.BaseView;
 
