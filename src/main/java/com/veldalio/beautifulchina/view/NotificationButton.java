@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.veldalio.beautifulchina.res.StyleableAttrs;
+import com.veldalio.beautifulchina.R;
 
 public class NotificationButton extends AppCompatButton {
     private int notificationNumber;//通知数字
@@ -37,10 +37,10 @@ public class NotificationButton extends AppCompatButton {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.notButton);
-        badgeRadius = typedArray.getDimension(1, 10);
-        badgeColor = typedArray.getColor(0, Color.RED);
-        textColor = typedArray.getColor(2, Color.WHITE);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.notButton);
+        badgeRadius = typedArray.getDimension(R.styleable.notButton_notBadgeRadius, 10);
+        badgeColor = typedArray.getColor(R.styleable.notButton_notBadgeColor, Color.RED);
+        textColor = typedArray.getColor(R.styleable.notButton_notTextColor, Color.WHITE);
         paint = new Paint();
         paint.setAntiAlias(true);
         typedArray.recycle();
