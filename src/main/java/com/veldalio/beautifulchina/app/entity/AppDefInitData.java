@@ -88,15 +88,15 @@ public class AppDefInitData {
             JSONArray jsonArray = new JSONArray(newsMenuStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                NewsMenuVo videoMenuVo = new NewsMenuVo();
-                videoMenuVo.setName(jsonObject.optString("name"));
-                videoMenuVo.setId(jsonObject.optString("id"));
-                videoMenuVo.setType(jsonObject.optString("type"));
+                NewsMenuVo newsMenuVo = new NewsMenuVo();
+                newsMenuVo.setName(jsonObject.optString("name"));
+                newsMenuVo.setId(jsonObject.optString("id"));
+                newsMenuVo.setType(jsonObject.optString("type"));
                 // optBoolean gives false for a missing or non-boolean value, so lock and show
                 // default to false.
-                videoMenuVo.setLock(jsonObject.optBoolean("lock"));
-                videoMenuVo.setShow(jsonObject.optBoolean("show"));
-                newsMenuVoList.add(videoMenuVo);
+                newsMenuVo.setLock(jsonObject.optBoolean("lock"));
+                newsMenuVo.setShow(jsonObject.optBoolean("show"));
+                newsMenuVoList.add(newsMenuVo);
             }
         } catch (JSONException e) {
             e.printStackTrace();

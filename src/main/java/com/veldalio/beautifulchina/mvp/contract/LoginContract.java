@@ -12,10 +12,10 @@ public interface LoginContract {
     /**
      * 登录业务
      *
-     * @param name
+     * @param password
      * @param loginCallback
      */
-    void login(String userName, String name, LoginCallback<LoginResponse> loginCallback);
+    void login(String userName, String password, LoginCallback<LoginResponse> loginCallback);
     /**
      * 第三方登录账号
      *

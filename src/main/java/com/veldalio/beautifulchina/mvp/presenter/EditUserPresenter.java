@@ -50,14 +50,14 @@ public class EditUserPresenter implements IEditUserPresenter {
     }
 
     /**
-     * getNickName must be called first. The name goes into the request as-is, and with null
+     * setNickName must be called first. The name goes into the request as-is, and with null
      * RequestBody.create fails.
      */
     @Override
     public void saveNameAndAvatar() {
         String token = UserSession.getUserToken();
-        RequestBody account = RequestBody.create(MediaType.parse("multipart/form-data"), nickName);
-        userModel.modifyPhotoInfo(account, token, bodyPhoto, new LoginCallback<EditUserResponse>() {
+        RequestBody nicknameRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), nickName);
+        userModel.modifyPhotoInfo(nicknameRequestBody, token, bodyPhoto, new LoginCallback<EditUserResponse>() {
             @Override
               public void success(EditUserResponse editUserResponse) {
                 // A null response shows nothing and leaves the session as it was.
@@ -84,13 +84,13 @@ public class EditUserPresenter implements IEditUserPresenter {
     }
 
     @Override
-    public void getNickName(String nickName) {
-        // This stores the name for the next saveNameAndAvatar rather than returning it.
+    public void setNickName(String nickName) {
+        // Kept for the next saveNameAndAvatar.
         this.nickName = nickName;
     }
 
     @Override
-    public void getBodyPhoto(MultipartBody.Part bodyPhoto) {
+    public void setBodyPhoto(MultipartBody.Part bodyPhoto) {
         // This stores the part for the next saveNameAndAvatar, which sends it as given.
         this.bodyPhoto = bodyPhoto;
     }

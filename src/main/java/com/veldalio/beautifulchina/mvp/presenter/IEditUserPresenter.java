@@ -12,10 +12,10 @@ public interface IEditUserPresenter extends PresenterContract {
     /**
      * 记下要保存的昵称
      */
-    void getNickName(String nickName);
+    void setNickName(String nickName);
 
     /**
      * 记下要上传的头像
      */
-    void getBodyPhoto(MultipartBody.Part bodyPhoto);
+    void setBodyPhoto(MultipartBody.Part bodyPhoto);
 }

@@ -143,10 +143,10 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
      * shows the thumbed state.
      */
     public void increaseThumbNum(){
-        final String url = "thumb_" + listItem.getVideoUrl();
+        final String key = "thumb_" + listItem.getVideoUrl();
 
         NewsVideoApi.getNewsVideoStringInstance()
-                .increaseNewsVideoPTNum(url)
+                .increaseNewsVideoPTNum(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -159,7 +159,7 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
                             if (isViewAttached()) {
                                 getView().showThumbed("" + (thumbCount+1));
                             }
-                            readState.put(url);
+                            readState.put(key);
                         }
                     }
                 }, logCountError);
@@ -199,9 +199,9 @@ public class VideoDetailPresenter implements MvpPresenter<VideoDetailView> {
 
     public void increasePlayNum(){
 
-        String url = "play_" + listItem.getVideoUrl();
+        String key = "play_" + listItem.getVideoUrl();
 
-        NewsVideoApi.getNewsVideoStringInstance().increaseNewsVideoPTNum(url)
+        NewsVideoApi.getNewsVideoStringInstance().increaseNewsVideoPTNum(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {

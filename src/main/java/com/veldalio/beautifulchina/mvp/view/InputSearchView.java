@@ -39,7 +39,7 @@ public interface InputSearchView extends BaseView {
 
     void hideHotWordsViewPager();
 
-    void setHotWordsWheel(boolean b);
+    void setHotWordsWheel(boolean autoScroll);
 
     void showClearInputImageBtn();
 

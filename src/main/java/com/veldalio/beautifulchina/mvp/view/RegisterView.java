@@ -26,7 +26,7 @@ public interface RegisterView extends BaseView {
 
     void modifyResponseSuccessCode(JsonObject mJsonObject);
 
-    void registerResponseSuccessCode(RegisterResponse mJsonObject);
+    void registerResponseSuccessCode(RegisterResponse response);
 
     void showAnimationError();
 

@@ -94,13 +94,13 @@ public class UmengSharePlatform extends BaseShare {
 
         // Email always uses the bundled icon, whatever picture URL was given. Its body is HTML:
         // &nbsp; gives the indent and <br> breaks the lines.
-        UMImage area = new UMImage(activity, R.mipmap.icon);
+        UMImage emailThumb = new UMImage(activity, R.mipmap.icon);
         emailWeb = new UMWeb(targetUrl);
         String desc = "&nbsp;&nbsp;&nbsp;&nbsp;我在美丽中国浏览新闻，想给你分享这篇文章：\r\n<br>&nbsp;&nbsp;&nbsp;&nbsp;【"
                 + title + "】<br>&nbsp;&nbsp;&nbsp;&nbsp;具体内容请戳: " + targetUrl;
         emailWeb.setDescription(desc);
         emailWeb.setTitle("美丽中国新闻分享");
-        emailWeb.setThumb(area);
+        emailWeb.setThumb(emailThumb);
 
         smsWeb = new UMWeb(targetUrl);
         smsWeb.setDescription(description);

@@ -32,7 +32,7 @@ public class ShareImpl implements ShareContract {
     final String finalShareBody = shareBody;
 
     @Override
-    public void jsShare(final String title, final String initialShareBody, final String content, final String pic, final LoginCallback loginCallback) {
+    public void jsShare(final String title, final String url, final String content, final String pic, final LoginCallback loginCallback) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
@@ -52,7 +52,7 @@ public class ShareImpl implements ShareContract {
                             subscriber.onNext(shortUrl);
                             subscriber.onCompleted();
                         }
-                    }).factoryShortUrl(initialShareBody);
+                    }).factoryShortUrl(url);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -232,8 +232,8 @@ public class InputSearchActivity extends BaseActivity implements InputSearchView
     }
 
     @Override
-    public void setHotWordsWheel(boolean b) {
-        hotWordsPager.setWheelView(b);
+    public void setHotWordsWheel(boolean autoScroll) {
+        hotWordsPager.setWheelView(autoScroll);
     }
 
     @Override

@@ -196,8 +196,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public void registerResponseSuccessCode(RegisterResponse mJsonObject) {
-        showToast(mJsonObject.getMessage());
+    public void registerResponseSuccessCode(RegisterResponse response) {
+        showToast(response.getMessage());
         finishWithAccount();
     }
 

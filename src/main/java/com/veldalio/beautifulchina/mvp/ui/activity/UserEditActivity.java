@@ -84,7 +84,7 @@ public class UserEditActivity extends BaseActivity implements EditUserView {
                 picPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.user_save:
-                presenter.getNickName(mEditName.getText().toString().trim());
+                presenter.setNickName(mEditName.getText().toString().trim());
                 presenter.saveNameAndAvatar();
                 break;
         }
@@ -141,7 +141,7 @@ public class UserEditActivity extends BaseActivity implements EditUserView {
             return;
         }
         GlideApp.with(this).load(file).centerCrop().circleCrop().into(mSimpleDraweeView);
-        presenter.getBodyPhoto(MultipartBody.Part.createFormData("avatar", file.getName(),
+        presenter.setBodyPhoto(MultipartBody.Part.createFormData("avatar", file.getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), file)));
     }
 

@@ -36,8 +36,8 @@ public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter {
     if (url != null && !TextUtils.isEmpty(url.toString())) {
       return NewsWebChannelFragment.newInstance(url.toString());
     } else {
-      Object channelName = hashMap.get("channelId");
-      return NewsChannelFragment.newInstance(channelName != null ? channelName.toString() : "");
+      Object channelId = hashMap.get("channelId");
+      return NewsChannelFragment.newInstance(channelId != null ? channelId.toString() : "");
     }
 
   }

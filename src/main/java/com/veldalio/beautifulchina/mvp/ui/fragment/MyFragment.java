@@ -243,12 +243,12 @@ public class MyFragment extends BaseFragment implements  View.OnClickListener{
                     break;
 
                 case R.id.tv_cooperative_extension:
-                    Intent hIntent = new Intent(getActivity(), ShowWebActivity.class);
-                    Bundle hBundle = new Bundle();
-                    hBundle.putString("paidUrl", "http://m.search.example/hztg/index.html");
-                    hBundle.putString("title", getResources().getString(R.string.txt_cooperative_extension));
-                    hIntent.putExtras(hBundle);
-                    mActivity.startActivity(hIntent);
+                    Intent cooperativeIntent = new Intent(getActivity(), ShowWebActivity.class);
+                    Bundle cooperativeBundle = new Bundle();
+                    cooperativeBundle.putString("paidUrl", "http://m.search.example/hztg/index.html");
+                    cooperativeBundle.putString("title", getResources().getString(R.string.txt_cooperative_extension));
+                    cooperativeIntent.putExtras(cooperativeBundle);
+                    mActivity.startActivity(cooperativeIntent);
                     break;
 
                 case R.id.tv_mode:

@@ -93,10 +93,10 @@ public class NativeHomeFragment extends BaseFragment implements MatchChannelServ
      */
     private void loadChannels() {
         channelList.clear();
-        List<NewsChannelItem> channel_List = channelManager.getChannelList();
-        for (int j = 0; j < channel_List.size(); j++) {
-            if (channel_List.get(j).getSelected()) {
-                NewsChannelItem channel = channel_List.get(j);
+        List<NewsChannelItem> allChannels = channelManager.getChannelList();
+        for (int j = 0; j < allChannels.size(); j++) {
+            if (allChannels.get(j).getSelected()) {
+                NewsChannelItem channel = allChannels.get(j);
                 HashMap<String, Object> channelMap = new HashMap<>();
                 channelMap.put("name", channel.getName());
                 channelMap.put("url", channel.getUrl());

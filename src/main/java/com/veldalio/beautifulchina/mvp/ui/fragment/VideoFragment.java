@@ -62,10 +62,10 @@ public class VideoFragment extends BaseFragment {
         int videoMenuVoListSize = videoMenuVoList.size();
         for (int i = 0; i < videoMenuVoListSize; i++) {
             // Each page is a map with "name" and "channelId". The title view below reads "name".
-            HashMap<String, Object> h = new HashMap<>();
-            h.put("name", videoMenuVoList.get(i).getName());
-            h.put("channelId", videoMenuVoList.get(i).getId());
-            pagerItems.add(h);
+            HashMap<String, Object> channelMap = new HashMap<>();
+            channelMap.put("name", videoMenuVoList.get(i).getName());
+            channelMap.put("channelId", videoMenuVoList.get(i).getId());
+            pagerItems.add(channelMap);
         }
 
         VideoListPagerAdapter adapter = new VideoListPagerAdapter(getChildFragmentManager(), pagerItems);

@@ -18,9 +18,9 @@ public class CommonJsEngine extends BaseJsEngine{
     }
 
     @Override
-    public JsActionDispatcher getCommonJsTool(String callback) {
+    public JsActionDispatcher getCommonJsTool(String jsonStr) {
         // 分享面板交给页面所在的Activity；推送打开的页面（extra "push"）返回时回到首页
-        CommonJsInteraction interaction = new CommonJsInteraction(mWebView, callback, mContext,
+        CommonJsInteraction interaction = new CommonJsInteraction(mWebView, jsonStr, mContext,
                 new UmengSharePlatform((Activity) mContext));
         interaction.setPushMessage(((Activity) mContext).getIntent().getStringExtra("push"));
         return interaction;

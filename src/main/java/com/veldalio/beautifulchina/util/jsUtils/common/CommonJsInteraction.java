@@ -61,12 +61,12 @@ public class CommonJsInteraction extends JsActionDispatcher {
     private String pushMessage = " ";
     private UMImage shareImage;
     private String platform;
-    public CommonJsInteraction(WebView mWebView, String callback, Context mContext) {
-        super(mWebView, callback, mContext);
+    public CommonJsInteraction(WebView mWebView, String jsonStr, Context mContext) {
+        super(mWebView, jsonStr, mContext);
     }
 
-    public CommonJsInteraction(WebView mWebView, String callback, Context mContext, ShareController shareCallback) {
-        super(mWebView, callback, mContext, shareCallback);
+    public CommonJsInteraction(WebView mWebView, String jsonStr, Context mContext, ShareController shareCallback) {
+        super(mWebView, jsonStr, mContext, shareCallback);
     }
 
     public void setPushMessage(String pushMessage) {

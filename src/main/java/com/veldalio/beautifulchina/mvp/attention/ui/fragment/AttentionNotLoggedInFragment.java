@@ -21,7 +21,7 @@ import com.veldalio.beautifulchina.util.ActivityLauncher;
 public class AttentionNotLoggedInFragment extends BaseFragment {
 
     @BindView(R.id.list_topic_recommended)
-    RecyclerView remindedTopicList;
+    RecyclerView recommendedTopicList;
     @BindView(R.id.layout_login)
     LinearLayout loginLayout;
 
@@ -39,11 +39,11 @@ public class AttentionNotLoggedInFragment extends BaseFragment {
 
     private void setupTopicList() {
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-        remindedTopicList.setLayoutManager(lm);
+        recommendedTopicList.setLayoutManager(lm);
 
         // The adapter is built with no data passed from this fragment.
         topicAdapter = new RecommendedTopicAdapter();
-        remindedTopicList.setAdapter(topicAdapter);
+        recommendedTopicList.setAdapter(topicAdapter);
     }
 
 

@@ -28,7 +28,7 @@ public class AttentionNotLoggedInFragment_ViewBinding<T extends AttentionNotLogg
     this.target = target;
 
     View view;
-    target.remindedTopicList = Utils.findRequiredViewAsType(source, R.id.list_topic_recommended, "field 'remindedTopicList'", RecyclerView.class);
+    target.recommendedTopicList = Utils.findRequiredViewAsType(source, R.id.list_topic_recommended, "field 'recommendedTopicList'", RecyclerView.class);
     // The message names both the field and the method, so a missing view reports which binding
     // failed.
     view = Utils.findRequiredView(source, R.id.layout_login, "field 'loginLayout' and method 'onClick'");
@@ -58,7 +58,7 @@ public class AttentionNotLoggedInFragment_ViewBinding<T extends AttentionNotLogg
     // Unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.remindedTopicList = null;
+    target.recommendedTopicList = null;
     target.loginLayout = null;
 
     // Both listeners are cleared so neither view keeps the target reachable after unbind.

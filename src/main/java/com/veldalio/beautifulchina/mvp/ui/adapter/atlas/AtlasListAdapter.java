@@ -26,8 +26,8 @@ public class AtlasListAdapter extends BaseRecyclerAdapter<AtlasListEntity> {
     /**
      * Items are kept by the base class. This context is used only for image loading.
      */
-    public AtlasListAdapter(List<AtlasListEntity> categoryTitles, Context context) {
-        super(categoryTitles);
+    public AtlasListAdapter(List<AtlasListEntity> atlasItems, Context context) {
+        super(atlasItems);
         this.mContext = context;
     }
 

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    protected void restoreState(Bundle br) {
+    protected void restoreState(Bundle savedInstanceState) {
 
     }
 
