@@ -25,8 +25,7 @@ public class HomePropsImpl implements HomePropsContract<AppInitData> {
             public void onResponse(Call<AppInitData> call, Response<AppInitData> response) {
                 // body() is null on an unsuccessful status and is still passed to success, so
                 // callers must handle null data.
-                final AppInitData data = response.body();
-                loginCallback.success(data);
+                loginCallback.success(response.body());
             }
 
             @Override

@@ -22,14 +22,12 @@ import rx.android.schedulers.AndroidSchedulers;
  * Shortens the share URL, fills shareInfo, and passes the short URL to loginCallback.success.
  */
 public class ShareImpl implements ShareContract {
-    String shareBody;
     private ShareInfoEntity shareInfo = new ShareInfoEntity();
 
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder()
             .url("http://t.shorturl.example/shorten")
             .build();
-    final String finalShareBody = shareBody;
 
     @Override
     public void jsShare(final String title, final String url, final String content, final String pic, final LoginCallback loginCallback) {

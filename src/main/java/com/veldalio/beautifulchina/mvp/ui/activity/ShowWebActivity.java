@@ -124,9 +124,8 @@ public class ShowWebActivity extends BaseActivity {
                                     "网络不好", 0);
                         } else {
                             final String content = uri.getQueryParameter("content");
-                            String contact = uri.getQueryParameter("contact");
-                            String s = content + " 联系方式：" + contact;
-                            AppLogger.i("Veldalio", s + ":" + action);
+                            final String contact = uri.getQueryParameter("contact");
+                            AppLogger.i("Veldalio", content + " 联系方式：" + contact + ":" + action);
                             // Empty content is rejected here; contact may still be null or empty.
                             if (TextUtils.isEmpty(content)) {
                                 AppLogger.i("Veldalio", "为空");
@@ -135,13 +134,12 @@ public class ShowWebActivity extends BaseActivity {
                             } else {
                                 // The posted script runs on a later pass of the UI thread, after
                                 // finish() below has already been requested.
-                                final String finalContact = contact;
                                 mWebView.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The call text is action('content')('contact'), with both
                                         // values escaped for single quotes.
-                                        mWebView.loadUrl("javascript:" + action + "('" + escapeJs(content) + "')" + "('" + escapeJs(finalContact) + "')");
+                                        mWebView.loadUrl("javascript:" + action + "('" + escapeJs(content) + "')" + "('" + escapeJs(contact) + "')");
                                         ToastUtil.showToast(ShowWebActivity.this,
                                                 "提交反馈成功", 0);
                                     }

@@ -35,8 +35,7 @@ public class SelectedChannelAdapter extends RecyclerView.Adapter<SelectedChannel
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.grid_item_selected_channel, parent, false);
-        ChannelViewHolder channelViewHoler = new ChannelViewHolder(v);
-        return channelViewHoler;
+        return new ChannelViewHolder(v);
     }
 
     @Override

@@ -383,9 +383,9 @@ public class CommonJsInteraction extends JsActionDispatcher {
 
     @Override
     protected void setKeywords(JSONObject mJson) {
-        if ((Object) activity instanceof CommonSearchResultActivity) {
+        if (activity instanceof CommonSearchResultActivity) {
             try {
-                ((CommonSearchResultActivity) (Object) activity).setKeyword(mJson.getString("content"));
+                ((CommonSearchResultActivity) activity).setKeyword(mJson.getString("content"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -423,10 +423,9 @@ public class CommonJsInteraction extends JsActionDispatcher {
             ((VerticalDetailActivity) activity).showTopWebMenu();
         }
         if (AppSettings.getIsFontSize() != null) {
-            String saveFont = AppSettings.getIsFontSize();
+            final String size = AppSettings.getIsFontSize();
             webJsInfo = new Gson().fromJson(mJson.toString(), WebJSInfoEntity.class);
             final String font = webJsInfo.getFont();
-            final String size = saveFont;
             webJsInfo.setFont(font);
             mWebView.post(new Runnable() {
                 @Override

@@ -42,7 +42,6 @@ public class AttentionFragment extends BaseFragment {
     }
 
     private void showLoginStateFragment() {
-        long userId = UserSession.getUserId();
         if(!UserSession.getIsLogin()) {
             transaction.replace(R.id.content, notLoggedInFragment);
         } else {
