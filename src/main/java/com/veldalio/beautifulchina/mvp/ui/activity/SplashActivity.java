@@ -378,9 +378,9 @@ public class SplashActivity extends BaseActivity implements AppInitView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1 for the permission request closes the splash. Any other result keeps
+        // Only PERMISSIONS_DENIED for the permission request closes the splash. Any other result keeps
         // it running.
-        if (requestCode == REQUEST_CODE_PERMISSIONS && resultCode == 1) {
+        if (requestCode == REQUEST_CODE_PERMISSIONS && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             AppLogger.i("SplashActivity", "onActivityResult");
             handler.removeCallbacksAndMessages(null);
             finish();

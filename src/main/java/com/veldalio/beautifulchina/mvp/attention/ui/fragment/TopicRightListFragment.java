@@ -50,7 +50,7 @@ public class TopicRightListFragment extends BaseFragment {
     protected void initViews(View view) {
         // getArguments is null unless the fragment came from newInstance. A missing key gives
         // null, and concatenation then ends every row in "null".
-        String topicDetail = getArguments().getString("TOPIC_DETAIL");
+        String topicDetail = getArguments().getString(ARGUMENT_KEY);
 
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         mFreshList.setLayoutManager(lm);
