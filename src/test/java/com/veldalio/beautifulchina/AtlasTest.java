@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the pictures tab and its lists (issue 7, items 1-2). */
+/** The pictures tab and its lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
 

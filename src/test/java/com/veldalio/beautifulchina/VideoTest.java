@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the video tab, its lists, opening a video, the video detail screen (and its share). */
+/** The video tab, its lists, opening a video, the video detail screen (and its share). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -224,7 +224,7 @@ public class VideoTest {
         assertEquals("赞 " + (thumbs + 1), thumbAgain.getText().toString());
     }
 
-    /** Issue 6, beside the job tests: the related videos split into four shown and the rest. */
+    /** The related videos split into four shown and the rest. */
     @Test
     public void relatedVideosSplitIntoFourAndTheRest() {
         JsonArray hot = server.data.getAsJsonArray("hotVideos");
@@ -250,7 +250,7 @@ public class VideoTest {
         }
     }
 
-    /** Issue 6, beside the job tests: parseCounts shows a thumb recorded in ReadState as thumbed. */
+    /** parseCounts shows a thumb recorded in ReadState as thumbed. */
     @Test
     public void countsShowThumbedStateFromReadState() {
         ListItem thumbed = item("video_784", 1);
@@ -265,7 +265,7 @@ public class VideoTest {
         assertEquals("" + counter("play_" + thumbed.getVideoUrl()), a.play);
     }
 
-    /** Issue 23: failed play, count and thumb requests are logged and the detail screen stays. */
+    /** Failed play, count and thumb requests are logged and the detail screen stays. */
     @Test
     public void failedCounterRequestsLeaveTheDetailScreen() {
         failOnCrash();
@@ -282,7 +282,7 @@ public class VideoTest {
         }
     }
 
-    /** Issue 23: count and thumb replies arriving after the screen is gone reach no view; the thumb is kept. */
+    /** Count and thumb replies arriving after the screen is gone reach no view; the thumb is kept. */
     @Test
     public void counterRepliesAfterLeavingTheDetailScreen() {
         ListItem video = item("video_812", 0);
@@ -295,7 +295,7 @@ public class VideoTest {
         assertEquals("[]", ShadowLog.getLogsForTag("Video").toString());
     }
 
-    /** Issue 23: a row bound to a video with a duration, then to one without, hides the duration. */
+    /** A row bound to a video with a duration, then to one without, hides the duration. */
     @Test
     public void reboundVideoRowWithoutDurationHidesIt() {
         VideoAdapter adapter = new VideoAdapter(TTApplication.getApp());

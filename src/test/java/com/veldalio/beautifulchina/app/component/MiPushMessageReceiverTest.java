@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: a push delivered by broadcast to the manifest's receiver. */
+/** A push delivered by broadcast to the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MiPushMessageReceiverTest {
 

@@ -140,8 +140,6 @@ public class AttentionJobsTest {
         assertNotNull(footer.findViewById(R.id.tv_concern_num));
     }
 
-    // Beside the job tests
-
     @Test
     public void filterTextViewColoursEveryKeyword() {
         FilterTextView view = new FilterTextView(RuntimeEnvironment.getApplication(), null);

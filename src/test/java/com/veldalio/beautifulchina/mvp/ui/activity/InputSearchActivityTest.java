@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 4, the search screen, from its start against the server replacement. */
+/** The search screen, from its start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class InputSearchActivityTest {
 

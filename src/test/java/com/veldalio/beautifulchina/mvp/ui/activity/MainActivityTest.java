@@ -31,7 +31,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 2, the main screen: the five tabs and night mode.
+ * The main screen: the five tabs and night mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

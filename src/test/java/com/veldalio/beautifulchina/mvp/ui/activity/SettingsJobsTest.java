@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Job 11: collection, cover, about, settings; and CacheUtils. */
+/** Collection, cover, about, settings; and CacheUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, the start: SplashActivity against the server replacement, and the rules it rests on.
+ * The start: SplashActivity against the server replacement, and the rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
-/** Job 11 and 13: the my tab's rows, night mode, messages and red dot, statistics. */
+/** The my tab's rows, night mode, messages and red dot, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
